@@ -1,0 +1,32 @@
+package app.planner.util;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dalrilix.planner.DjiMissionModule;
+
+import d6.Intrinsics;
+
+public final class DjiServiceConnection implements ServiceConnection {
+    public final DjiMissionModule module;
+
+    public DjiServiceConnection(DjiMissionModule djiMissionModule) {
+        this.module = djiMissionModule;
+    }
+
+    @Override // android.content.ServiceConnection
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        Intrinsics.f(componentName, "name");
+        Intrinsics.f(iBinder, "binder");
+        DjiMissionModule djiMissionModule = this.module;
+        djiMissionModule.handler.post(new A.IndexedRunnable(djiMissionModule, 26, iBinder));
+    }
+
+    @Override // android.content.ServiceConnection
+    public final void onServiceDisconnected(ComponentName componentName) {
+        Intrinsics.f(componentName, "name");
+        DjiMissionModule djiMissionModule = this.module;
+        djiMissionModule.handler.post(new DjiMissionTask(djiMissionModule, 3));
+    }
+}

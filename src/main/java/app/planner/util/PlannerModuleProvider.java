@@ -1,0 +1,58 @@
+package app.planner.util;
+
+import I1.q_2;
+
+import O5.n_2;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.uimanager.ViewManager;
+import com.dalrilix.planner.AppUpdateModule;
+import com.dalrilix.planner.DjiMissionModule;
+import com.dalrilix.planner.DocumentExportModule;
+import com.dalrilix.planner.LicenseModule;
+import com.dalrilix.planner.SmartControllerModule;
+import com.dalrilix.planner.TerrainDemModule;
+import com.reactnativecommunity.slider.ReactSliderManager;
+
+import d6.Intrinsics;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Kind 0 supplies the planner's native modules. Any other kind supplies no modules and only the
+ * slider view manager.
+ */
+public final class PlannerModuleProvider implements q_2 {
+    public final int kind;
+
+    public PlannerModuleProvider(int i) {
+        this.kind = i;
+    }
+
+    @Override // I1.q_2
+    public final List c(ReactApplicationContext reactApplicationContext) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.f(reactApplicationContext, "reactContext");
+                // Each call creates new module instances, all bound to the given context.
+                return n_2.B(new ReactContextBaseJavaModule[]{new DjiMissionModule(reactApplicationContext), new TerrainDemModule(reactApplicationContext), new DocumentExportModule(reactApplicationContext), new LicenseModule(reactApplicationContext), new AppUpdateModule(reactApplicationContext), new SmartControllerModule(reactApplicationContext)});
+            default:
+                // Non-zero kinds register no native modules.
+                return Collections.EMPTY_LIST;
+        }
+    }
+
+    @Override // I1.q_2
+    public final List d(ReactApplicationContext reactApplicationContext) {
+        switch (this.kind) {
+            case 0:
+                return O5.v_2.j;
+            default:
+                // A new slider manager is created on every call.
+                return Arrays.asList(new ViewManager[]{new ReactSliderManager()});
+        }
+    }
+}

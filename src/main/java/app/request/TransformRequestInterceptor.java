@@ -1,0 +1,200 @@
+package app.request;
+
+import android.util.Log;
+
+import format.RuleFormat;
+
+import http.Canonicalizer;
+import http.HttpUrl;
+import http.Interceptor;
+import http.Request;
+import http.Response;
+import http.UrlBuilder;
+
+import httpchain.InterceptorChain;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.DebugSink;
+
+import ranges.ProgressionUtil;
+
+import regex.RegexPattern;
+
+import requests.RequestBuilder;
+
+/**
+ * Rewrites each request in three stages: URL transforms on the raw string, then search parameters
+ * on the parsed URL, then headers. LinkedHashMap keeps rules in insertion order, so each rule sees
+ * the output of the earlier ones.
+ */
+public final class TransformRequestInterceptor implements Interceptor {
+    public static final TransformRequestInterceptor INSTANCE = new TransformRequestInterceptor();
+    public volatile DebugSink debugSink;
+    public final LinkedHashMap<String, UrlTransform> urlTransforms = new LinkedHashMap<>();
+    public final LinkedHashMap<String, SearchParamTransform> searchParamTransforms = new LinkedHashMap<>();
+    public final LinkedHashMap<String, HeaderTransform> headerTransforms = new LinkedHashMap<>();
+
+    @Override
+    public final Response intercept(InterceptorChain chain) {
+        Request request = chain.request;
+        // The request and final URL lines are logged only when at least one rule is registered.
+        boolean isDebug = !urlTransforms.isEmpty() || !searchParamTransforms.isEmpty() || !headerTransforms.isEmpty();
+        if (isDebug) {
+            log("Request: " + request.url);
+        }
+        String urlString = request.url.value;
+        for (Map.Entry<String, UrlTransform> next2 : urlTransforms.entrySet()) {
+            String key = next2.getKey();
+            UrlTransform g = next2.getValue();
+            RegexPattern matchPattern = g.match;
+            // A rule without a match pattern applies to every URL.
+            if (matchPattern != null) {
+                Intrinsics.checkNotNullParameter(urlString, "input");
+                if (!matchPattern.pattern.matcher(urlString).find()) {
+                    log("  URL Transform [" + key + "]" + RuleFormat.describe(g.match) + ": SKIPPED (no match)");
+                    continue;
+                }
+            }
+            RegexPattern findPattern = g.pattern;
+            String replacement = g.replacement;
+            Intrinsics.checkNotNullParameter(urlString, "input");
+            String replaceAll = findPattern.pattern.matcher(urlString).replaceAll(replacement);
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            HttpUrl parsedUrl = null;
+            try {
+                UrlBuilder builder = new UrlBuilder(0);
+                builder.parse((HttpUrl) null, replaceAll);
+                parsedUrl = builder.build();
+            } catch (IllegalArgumentException unused) {
+            }
+            // A result that does not parse is reported as an error and dropped. The string keeps
+            // its last valid value, so later transforms still apply to it.
+            if (parsedUrl == null) {
+                String str = "URL Transform [" + key + "]" + RuleFormat.describe(g.match) + ": produced invalid URL '" + replaceAll + "', using pre-transform URL";
+                Log.e("TransformRequestInterceptor", str);
+                // The volatile field is read once, so a sink cleared concurrently cannot turn null
+                // between the check and the send.
+                DebugSink sink = debugSink;
+                if (sink != null) {
+                    sink.send("error", "TransformRequestInterceptor", str);
+                }
+            } else {
+                log("  URL Transform [" + key + "]" + RuleFormat.describe(g.match) + ": APPLIED '" + urlString + "' \u2192 '" + replaceAll + "'");
+                urlString = replaceAll;
+            }
+        }
+        Intrinsics.checkNotNullParameter(urlString, "<this>");
+        HttpUrl url = null;
+        try {
+            UrlBuilder builder = new UrlBuilder(0);
+            builder.parse((HttpUrl) null, urlString);
+            url = builder.build();
+        } catch (IllegalArgumentException unused2) {
+        }
+        // If the final string still fails to parse, the request's original URL is used.
+        if (url == null) {
+            url = request.url;
+        }
+        for (Map.Entry<String, SearchParamTransform> next3 : searchParamTransforms.entrySet()) {
+            Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
+            Object value = next3.getValue();
+            Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
+            SearchParamTransform f2 = (SearchParamTransform) value;
+            RegexPattern matchPattern = f2.match;
+            // The match is tested against the URL after all URL transforms and any earlier
+            // parameter rules.
+            if (matchPattern == null || matchPattern.pattern.matcher(url.value).find()) {
+                Object key3 = next3.getKey();
+                String a = RuleFormat.describe(f2.match);
+                String paramName = f2.name;
+                String paramValue = f2.value;
+                log("  URL Search Param [" + key3 + "]" + a + ": APPLIED '" + paramName + "=" + paramValue + "'");
+                UrlBuilder urlBuilder = url.newBuilder();
+                // Drop every existing value of this parameter before appending the new one.
+                if (urlBuilder.encodedQueryNamesAndValues != null) {
+                    // The list holds encoded names, so the name is encoded the same way before
+                    // comparing.
+                    String encodedName = Canonicalizer.canonicalize(paramName, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 219);
+                    List queryParts = urlBuilder.encodedQueryNamesAndValues;
+                    // Names sit at even indexes and values at odd ones. Walking backwards in steps
+                    // of 2 means removals never shift pairs not yet visited. For example, removing
+                    // "a" from [a,1,b,2,a,3] checks index 4, then 2, then 0, and leaves [b,2].
+                    int index = queryParts.size() - 2;
+                    // With fewer than two entries, last exceeds index and the scan is skipped.
+                    int last = ProgressionUtil.lastElement(index, 0, -2);
+                    if (last <= index) {
+                        while (true) {
+                            if (encodedName.equals(urlBuilder.encodedQueryNamesAndValues.get(index))) {
+                                urlBuilder.encodedQueryNamesAndValues.remove(index + 1);
+                                urlBuilder.encodedQueryNamesAndValues.remove(index);
+                                // Removing the last pair nulls the list and ends the scan. The
+                                // list is recreated below.
+                                if (urlBuilder.encodedQueryNamesAndValues.isEmpty()) {
+                                    urlBuilder.encodedQueryNamesAndValues = null;
+                                    break;
+                                }
+                            }
+                            if (index == last) {
+                                break;
+                            }
+                            index -= 2;
+                        }
+                    }
+                }
+                // Setting a parameter replaces every existing value instead of adding a duplicate.
+                // For example, "?b=2&a=1" with rule a=3 becomes "?b=2&a=3".
+                if (urlBuilder.encodedQueryNamesAndValues == null) {
+                    urlBuilder.encodedQueryNamesAndValues = new ArrayList<>();
+                }
+                urlBuilder.encodedQueryNamesAndValues.add(Canonicalizer.canonicalize(paramName, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 219));
+                urlBuilder.encodedQueryNamesAndValues.add(Canonicalizer.canonicalize(paramValue, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 219));
+                url = urlBuilder.build();
+            } else {
+                log("  URL Search Param [" + next3.getKey() + "]" + RuleFormat.describe(f2.match) + ": SKIPPED (no match)");
+            }
+        }
+        RequestBuilder requestBuilder = request.newBuilder();
+        Intrinsics.checkNotNullParameter(url, "url");
+        requestBuilder.url = url;
+        for (Map.Entry<String, HeaderTransform> next4 : headerTransforms.entrySet()) {
+            Intrinsics.checkNotNullExpressionValue(next4, "next(...)");
+            Object value2 = next4.getValue();
+            Intrinsics.checkNotNullExpressionValue(value2, "<get-value>(...)");
+            HeaderTransform header = (HeaderTransform) value2;
+            RegexPattern matchPattern = header.match;
+            // Header rules are matched against the URL that results from both earlier stages.
+            if (matchPattern == null || matchPattern.pattern.matcher(url.value).find()) {
+                Object key5 = next4.getKey();
+                String a2 = RuleFormat.describe(header.match);
+                String headerName = header.name;
+                String headerValue = header.value;
+                log("  Header [" + key5 + "]" + a2 + ": APPLIED '" + headerName + ": " + headerValue + "'");
+                requestBuilder.header(header.name, header.value);
+            } else {
+                log("  Header [" + next4.getKey() + "]" + RuleFormat.describe(header.match) + ": SKIPPED (no match)");
+            }
+        }
+        if (isDebug) {
+            log("Final URL: " + url);
+        }
+        return chain.proceed(requestBuilder.build());
+    }
+
+    public final void log(String str) {
+        // Logcat gets the line only when debug logging (level 3) is enabled for this tag. The
+        // sink, when set, gets every line regardless.
+        if (Log.isLoggable("TransformRequestInterceptor", 3)) {
+            Log.d("TransformRequestInterceptor", str);
+        }
+        DebugSink sink = debugSink;
+        if (sink != null) {
+            sink.send("debug", "TransformRequestInterceptor", str);
+        }
+    }
+}

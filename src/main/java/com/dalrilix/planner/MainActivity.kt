@@ -1,0 +1,27 @@
+package com.dalrilix.planner
+
+import android.os.Bundle
+import base.BaseActivity
+
+class MainActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        // Passing null means no saved instance state is ever restored.
+        super.onCreate(null)
+    }
+
+    /**
+     * On Android 11 (API 30) and below, moves the task to the background
+     * instead of finishing the root activity.
+     */
+    override fun invokeDefaultBackPressed() {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) {
+            // If moving the task back fails, the default back handling runs instead.
+            if (!moveTaskToBack(false)) {
+                super.invokeDefaultBackPressed()
+            }
+        } else {
+            super.invokeDefaultBackPressed()
+        }
+    }
+}
