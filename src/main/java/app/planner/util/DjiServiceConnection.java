@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.dalrilix.planner.DjiMissionModule;
 
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DjiServiceConnection implements ServiceConnection {
     public final DjiMissionModule module;
@@ -17,15 +17,15 @@ public final class DjiServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Intrinsics.f(componentName, "name");
-        Intrinsics.f(iBinder, "binder");
+        Intrinsics.checkNotNullParameter(componentName, "name");
+        Intrinsics.checkNotNullParameter(iBinder, "binder");
         DjiMissionModule djiMissionModule = this.module;
         djiMissionModule.handler.post(new A.IndexedRunnable(djiMissionModule, 26, iBinder));
     }
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        Intrinsics.f(componentName, "name");
+        Intrinsics.checkNotNullParameter(componentName, "name");
         DjiMissionModule djiMissionModule = this.module;
         djiMissionModule.handler.post(new DjiMissionTask(djiMissionModule, 3));
     }

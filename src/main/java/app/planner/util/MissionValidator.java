@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.facebook.react.bridge.Promise;
 import com.dalrilix.planner.LicenseModule;
 
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,11 +16,15 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import k6.E_2;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.functions.Function1;
 
-import v7.j_2;
+import kotlin.io.CloseableKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class MissionValidator {
     /**
@@ -75,19 +79,19 @@ public final class MissionValidator {
                             byteArrayOutputStream.write(buffer, 0, read);
                         }
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
-                        Intrinsics.e(byteArray, "toByteArray(...)");
-                        String waylines = new String(byteArray, v7.a_2.a);
-                        u7.o_2 heights = u7.k_2.V(j_2.a(new j_2("<wpml:executeHeight>([^<]+)</wpml:executeHeight>"), waylines), new G2.IndexedFunction(28));
+                        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
+                        String waylines = new String(byteArray, Charsets.UTF_8);
+                        Sequence heights = new Regex("<wpml:executeHeight>([^<]+)</wpml:executeHeight>").findAll(waylines, 0);
                         // Collect the distinct execute heights of the waylines
-                        Function1 function1 = heights.b;
-                        Iterator it = heights.a.iterator();
+                        Function1 function1 = new G2.IndexedFunction(28);
+                        Iterator it = heights.iterator();
                         Set heightSet;
                         if (!it.hasNext()) {
-                            heightSet = O5.x_2.j;
+                            heightSet = SetsKt.emptySet();
                         } else {
                             Object first = function1.invoke(it.next());
                             if (!it.hasNext()) {
-                                heightSet = E_2.B(first);
+                                heightSet = SetsKt.setOf(first);
                             } else {
                                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                                 linkedHashSet.add(first);
@@ -100,14 +104,14 @@ public final class MissionValidator {
                         // Terrain following is required when the text contains
                         // realTimeFollowSurface or the heights differ, for example 50 and 60. One
                         // height repeated on every waypoint does not count.
-                        if (v7.l_2.U(waylines, "realTimeFollowSurface", false) || heightSet.size() > 1) {
+                        if (StringsKt.contains(waylines, "realTimeFollowSurface", false) || heightSet.size() > 1) {
                             LicenseModule.Companion.getClass();
                             if (!checkLicenseFeature(promise, "terrain_follow")) {
                                 zipInputStream.close();
                                 return false;
                             }
                         }
-                        if (v7.l_2.U(waylines, ">takePhoto<", false)) {
+                        if (StringsKt.contains(waylines, ">takePhoto<", false)) {
                             LicenseModule.Companion.getClass();
                             if (!checkLicenseFeature(promise, "waypoint_photo")) {
                                 zipInputStream.close();
@@ -118,7 +122,7 @@ public final class MissionValidator {
                     nextEntry = zipInputStream.getNextEntry();
                 }
             } catch (Throwable th) {
-                y4.h_2.e(zipInputStream, th);
+                CloseableKt.closeFinally(zipInputStream, th);
                 throw th;
             }
             zipInputStream.close();

@@ -2,7 +2,7 @@ package app.planner.util;
 
 import android.mtp.MtpObjectInfo;
 
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An MTP object paired with its path, with equality and hashing using both.
@@ -12,7 +12,7 @@ public final class MtpTarget {
     public final String path;
 
     public MtpTarget(MtpObjectInfo mtpObjectInfo, String path) {
-        Intrinsics.f(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.info = mtpObjectInfo;
         this.path = path;
     }

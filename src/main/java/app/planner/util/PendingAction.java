@@ -2,7 +2,7 @@ package app.planner.util;
 
 import com.facebook.react.bridge.Promise;
 
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,8 +14,8 @@ public final class PendingAction {
     public final Function1 action;
 
     public PendingAction(Promise promise, Function1 function1) {
-        Intrinsics.f(promise, "promise");
-        Intrinsics.f(function1, "action");
+        Intrinsics.checkNotNullParameter(promise, "promise");
+        Intrinsics.checkNotNullParameter(function1, "action");
         this.promise = promise;
         this.action = function1;
     }

@@ -2,7 +2,7 @@ package app.planner.util;
 
 import com.facebook.react.bridge.Promise;
 
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An export waiting to be written: the file contents as base64 plus the promise to settle.

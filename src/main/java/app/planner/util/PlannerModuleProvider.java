@@ -2,7 +2,7 @@ package app.planner.util;
 
 import I1.q_2;
 
-import O5.n_2;
+import kotlin.collections.ArraysKt;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -15,7 +15,7 @@ import com.dalrilix.planner.SmartControllerModule;
 import com.dalrilix.planner.TerrainDemModule;
 import com.reactnativecommunity.slider.ReactSliderManager;
 
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,9 +36,9 @@ public final class PlannerModuleProvider implements q_2 {
     public final List c(ReactApplicationContext reactApplicationContext) {
         switch (this.kind) {
             case 0:
-                Intrinsics.f(reactApplicationContext, "reactContext");
+                Intrinsics.checkNotNullParameter(reactApplicationContext, "reactContext");
                 // Each call creates new module instances, all bound to the given context.
-                return n_2.B(new ReactContextBaseJavaModule[]{new DjiMissionModule(reactApplicationContext), new TerrainDemModule(reactApplicationContext), new DocumentExportModule(reactApplicationContext), new LicenseModule(reactApplicationContext), new AppUpdateModule(reactApplicationContext), new SmartControllerModule(reactApplicationContext)});
+                return ArraysKt.asList(new ReactContextBaseJavaModule[]{new DjiMissionModule(reactApplicationContext), new TerrainDemModule(reactApplicationContext), new DocumentExportModule(reactApplicationContext), new LicenseModule(reactApplicationContext), new AppUpdateModule(reactApplicationContext), new SmartControllerModule(reactApplicationContext)});
             default:
                 // Non-zero kinds register no native modules.
                 return Collections.EMPTY_LIST;
@@ -49,7 +49,7 @@ public final class PlannerModuleProvider implements q_2 {
     public final List d(ReactApplicationContext reactApplicationContext) {
         switch (this.kind) {
             case 0:
-                return O5.v_2.j;
+                return kotlin.collections.EmptyList.INSTANCE;
             default:
                 // A new slider manager is created on every call.
                 return Arrays.asList(new ViewManager[]{new ReactSliderManager()});

@@ -1,7 +1,5 @@
 package app.planner.util;
 
-import B.TextBuilder;
-
 /**
  * A tile coordinate plus the fractional position inside that tile.
  */
@@ -36,7 +34,7 @@ public final class TileSample {
     }
 
     public final String toString() {
-        StringBuilder n = TextBuilder.n("Sample(tileX=", this.tileX, ", tileY=", this.tileY, ", fractionX=");
+        StringBuilder n = new StringBuilder("Sample(tileX=").append(this.tileX).append(", tileY=").append(this.tileY).append(", fractionX=");
         n.append(this.fractionX);
         n.append(", fractionY=");
         n.append(this.fractionY);

@@ -1,6 +1,7 @@
 package com.dalrilix.planner
 
 import android.os.Bundle
+import app.planner.util.MainDelegate
 import base.BaseActivity
 
 class MainActivity : BaseActivity() {
@@ -9,6 +10,9 @@ class MainActivity : BaseActivity() {
         // Passing null means no saved instance state is ever restored.
         super.onCreate(null)
     }
+
+    override fun createReactActivityDelegate(): I1.h_2 =
+        MainDelegate(this, BuildConfig.IS_NEW_ARCHITECTURE_ENABLED)
 
     /**
      * On Android 11 (API 30) and below, moves the task to the background

@@ -1,0 +1,58 @@
+// Stand-in (React Native): ReactActivity, the activity that hosts the React root view through its
+// delegate.
+package base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public abstract class BaseActivity extends Activity {
+    private final I1.h_2 delegate;
+
+    protected BaseActivity() {
+        delegate = createReactActivityDelegate();
+    }
+
+    /** The component JavaScript registered; null loads no app. */
+    protected String getMainComponentName() {
+        return null;
+    }
+
+    protected I1.h_2 createReactActivityDelegate() {
+        return new I1.h_2(this, getMainComponentName());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!delegate.onBackPressed()) super.onBackPressed();
+    }
+
+    /** Android's own back handling, for when JavaScript does not handle the press. */
+    public void invokeDefaultBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in (React Native bridge): an array kept in plain Java (numbers as Double), as RN's
+// JavaOnlyArray.
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JavaOnlyArray implements WritableArray {
+    public final List<Object> backing = new ArrayList<>();
+
+    @Override
+    public int size() {
+        return backing.size();
+    }
+
+    @Override
+    public boolean isNull(int index) {
+        return backing.get(index) == null;
+    }
+
+    @Override
+    public boolean getBoolean(int index) {
+        return (Boolean) backing.get(index);
+    }
+
+    @Override
+    public double getDouble(int index) {
+        return ((Number) backing.get(index)).doubleValue();
+    }
+
+    @Override
+    public int getInt(int index) {
+        return ((Number) backing.get(index)).intValue();
+    }
+
+    @Override
+    public String getString(int index) {
+        return (String) backing.get(index);
+    }
+
+    @Override
+    public ReadableMap getMap(int index) {
+        return (ReadableMap) backing.get(index);
+    }
+
+    @Override
+    public ReadableArray getArray(int index) {
+        return (ReadableArray) backing.get(index);
+    }
+
+    @Override
+    public ArrayList<Object> toArrayList() {
+        ArrayList<Object> list = new ArrayList<>();
+        for (Object value : backing) list.add(Arguments.toJava(value));
+        return list;
+    }
+
+    @Override
+    public void pushNull() {
+        backing.add(null);
+    }
+
+    @Override
+    public void pushBoolean(boolean value) {
+        backing.add(value);
+    }
+
+    @Override
+    public void pushDouble(double value) {
+        backing.add(value);
+    }
+
+    @Override
+    public void pushInt(int value) {
+        backing.add((double) value);
+    }
+
+    @Override
+    public void pushString(String value) {
+        backing.add(value);
+    }
+
+    @Override
+    public void pushArray(ReadableArray value) {
+        backing.add(value);
+    }
+
+    @Override
+    public void pushMap(ReadableMap value) {
+        backing.add(value);
+    }
+
+    @Override
+    public String toString() {
+        return backing.toString();
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in (React Native): the React activity delegate. onCreate runs the launch (RunnableTask
+// kind 4), which makes the React delegate and loads the main component; the activity's
+// lifecycle, results and back presses go through it.
+package reactapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactHost;
+import com.facebook.react.ReactNativeHost;
+
+public class ActivityLaunchDelegate {
+    public final Activity activity;
+    private final String mainComponentName;
+    public HostReactDelegate reactDelegate;
+
+    public ActivityLaunchDelegate(Activity activity, String mainComponentName) {
+        this.activity = activity;
+        this.mainComponentName = mainComponentName;
+    }
+
+    public String getMainComponentName() {
+        return mainComponentName;
+    }
+
+    /** Initial properties for the main component; none by default. */
+    public Bundle composeLaunchOptions() {
+        return null;
+    }
+
+    public boolean isWideColorGamutEnabled() {
+        return false;
+    }
+
+    public boolean isFabricEnabled() {
+        return false;
+    }
+
+    public Activity getPlainActivity() {
+        return activity;
+    }
+
+    public ReactNativeHost getReactNativeHost() {
+        return ((ReactApplication) activity.getApplication()).getReactNativeHost();
+    }
+
+    public ReactHost getReactHost() {
+        return ((ReactApplication) activity.getApplication()).getReactHost();
+    }
+
+    public void loadApp(String appKey) {
+        reactDelegate.loadApp(appKey);
+        activity.setContentView(reactDelegate.getReactRootView());
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        // TEMPORARY until RunnableTask joins the build: the launch that kind 4 runs.
+        reactDelegate = new LegacyReactDelegate(this, activity, getReactNativeHost(), composeLaunchOptions(), isFabricEnabled());
+        if (mainComponentName != null) loadApp(mainComponentName);
+    }
+
+    public void onResume() {
+        reactDelegate.onHostResume();
+    }
+
+    public void onDestroy() {
+        reactDelegate.onHostDestroy();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        reactDelegate.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public boolean onBackPressed() {
+        return reactDelegate.onBackPressed();
+    }
+}
