@@ -1,5 +1,6 @@
 package com.dalrilix.planner
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -7,6 +8,7 @@ import android.os.Build
 import android.provider.Settings
 import android.util.Base64
 import androidx.core.content.FileProvider
+import app.planner.util.AppUpdateTask
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -26,9 +28,7 @@ import org.json.JSONObject
 
 class AppUpdateModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
 
-    private val config by lazy {
-        JSONObject(context.assets.open("license-config.json").bufferedReader().use { it.readText() })
-    }
+    private val config by lazy { readConfig(context) }
 
     private val worker = Executors.newSingleThreadExecutor()
 
@@ -40,7 +40,17 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
     fun check(promise: Promise) {
         // The single-thread executor runs checks and installs one at a time, so two installs never
         // write update.apk at once.
-        worker.execute {
+        worker.execute(AppUpdateTask(this, promise, 0))
+    }
+
+    @ReactMethod
+    fun install(promise: Promise) {
+        worker.execute(AppUpdateTask(this, promise, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun runUpdateCheck(module: AppUpdateModule, promise: Promise) = with(module) {
             try {
                 val manifest = manifest()
                 promise.resolve(Arguments.createMap().apply {
@@ -58,11 +68,9 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
                 promise.reject("UPDATE_CHECK", e.message, e)
             }
         }
-    }
 
-    @ReactMethod
-    fun install(promise: Promise) {
-        worker.execute {
+        @JvmStatic
+        fun runUpdateInstall(module: AppUpdateModule, promise: Promise) = with(module) {
             try {
                 // On API 26 and later without install permission, this opens the settings screen
                 // and resolves "permission" without downloading. The caller must call install
@@ -74,7 +82,7 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                     promise.resolve("permission")
-                    return@execute
+                    return@with
                 }
                 val manifest = manifest() ?: throw IllegalStateException("No update published")
                 if (manifest.getLong("versionCode") <= 8L)
@@ -142,6 +150,40 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
                 promise.reject("UPDATE_INSTALL", e.message, e)
             }
         }
+
+        /** license-config.json: the server's baseUrl and the public key its leases are signed with. */
+        fun readConfig(context: Context) =
+            JSONObject(context.assets.open("license-config.json").bufferedReader().use { it.readText() })
+
+        /** The response's lease once its signature verifies with publicKeyPem and it names [type] and this package. */
+        fun verifiedLease(context: Context, config: JSONObject, response: JSONObject, type: String): JSONObject {
+            val leaseData = response.getString("lease")
+            val leaseBytes = leaseData.decode()
+            val key = KeyFactory.getInstance("EC").generatePublic(
+                X509EncodedKeySpec(Base64.decode(config.getString("publicKeyPem")
+                    .replace("-----BEGIN PUBLIC KEY-----", "")
+                    .replace("-----END PUBLIC KEY-----", "")
+                    .replace("\\s".toRegex(), ""), Base64.DEFAULT))
+            )
+            val verifier = Signature.getInstance("SHA256withECDSA").apply {
+                initVerify(key); update(leaseBytes)
+            }
+            // Lease and signature are URL-safe Base64 without line wrapping, while the configured
+            // key is standard Base64 once PEM headers and whitespace are removed.
+            if (!verifier.verify(response.getString("signature").decode()))
+                throw IllegalArgumentException("Invalid update signature")
+            // Every manifest field comes from the signed lease bytes, never from unsigned response
+            // fields, so nothing unverified reaches check or install.
+            val lease = JSONObject(String(leaseBytes))
+            if (lease.getString("type") != type ||
+                lease.getString("packageName") != context.packageName)
+                throw IllegalArgumentException("Wrong update package")
+            return lease
+        }
+
+        private fun String.decode(): ByteArray {
+            return Base64.decode(this, Base64.URL_SAFE or Base64.NO_WRAP)
+        }
     }
 
     private fun manifest(): JSONObject? {
@@ -164,27 +206,7 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
             val response = JSONObject(body.toString(Charsets.UTF_8))
             // A response without available=true returns null without verifying any signature.
             if (!response.optBoolean("available")) return null
-            val leaseData = response.getString("lease")
-            val leaseBytes = leaseData.decode()
-            val key = KeyFactory.getInstance("EC").generatePublic(
-                X509EncodedKeySpec(Base64.decode(config.getString("publicKeyPem")
-                    .replace("-----BEGIN PUBLIC KEY-----", "")
-                    .replace("-----END PUBLIC KEY-----", "")
-                    .replace("\\s".toRegex(), ""), Base64.DEFAULT))
-            )
-            val verifier = Signature.getInstance("SHA256withECDSA").apply {
-                initVerify(key); update(leaseBytes)
-            }
-            // Lease and signature are URL-safe Base64 without line wrapping, while the configured
-            // key is standard Base64 once PEM headers and whitespace are removed.
-            if (!verifier.verify(response.getString("signature").decode()))
-                throw IllegalArgumentException("Invalid update signature")
-            // Every manifest field comes from the signed lease bytes, never from unsigned response
-            // fields, so nothing unverified reaches check or install.
-            val lease = JSONObject(String(leaseBytes))
-            if (lease.getString("type") != "dalrilix-app-update" ||
-                lease.getString("packageName") != context.packageName)
-                throw IllegalArgumentException("Wrong update package")
+            val lease = verifiedLease(context, config, response, "dalrilix-app-update")
             val size = lease.getLong("size")
             // Size must be 1 to 300,000,000 bytes. Zero or negative sizes are refused.
             if (size !in 1L..300_000_000L ||
@@ -211,9 +233,5 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
             // above.
             instanceFollowRedirects = false
         }
-    }
-
-    private fun String.decode(): ByteArray {
-        return Base64.decode(this, Base64.URL_SAFE or Base64.NO_WRAP)
     }
 }

@@ -2,6 +2,7 @@ package com.dalrilix.planner
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.util.Base64
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.Promise
@@ -58,15 +59,18 @@ class DocumentExportModule(private val context: ReactApplicationContext) : React
         if (resultCode != Activity.RESULT_OK || uri == null) return pending.promise.reject("EXPORT_NO_DESTINATION", "Android did not return a writable destination.")
         // Decoding and writing run off the callback thread. Invalid base64 is rejected as
         // EXPORT_WRITE_FAILED.
-        writer.execute {
-            val bytes = try { Base64.decode(pending.base64Contents, Base64.DEFAULT) } catch (error: Throwable) { return@execute pending.promise.reject("EXPORT_WRITE_FAILED", error) }
-            try { context.contentResolver.openOutputStream(uri, "w").use { stream -> if (stream == null) throw IOException("Android could not open the selected document."); stream.write(bytes) }; pending.promise.resolve(uri.toString()) } catch (error: Throwable) { pending.promise.reject("EXPORT_WRITE_FAILED", error) }
-        }
+        writer.execute { runExport(pending, this, uri) }
     }
 
     override fun onNewIntent(intent: Intent) = Unit
 
     companion object {
         private const val CREATE_DOCUMENT_REQUEST = 7341
+
+        @JvmStatic
+        fun runExport(pending: PendingExport, module: DocumentExportModule, uri: Uri) {
+            val bytes = try { Base64.decode(pending.base64Contents, Base64.DEFAULT) } catch (error: Throwable) { return pending.promise.reject("EXPORT_WRITE_FAILED", error) }
+            try { module.context.contentResolver.openOutputStream(uri, "w").use { stream -> if (stream == null) throw IOException("Android could not open the selected document."); stream.write(bytes) }; pending.promise.resolve(uri.toString()) } catch (error: Throwable) { pending.promise.reject("EXPORT_WRITE_FAILED", error) }
+        }
     }
 }

@@ -1,12 +1,65 @@
 package com.dalrilix.planner
 
+import android.os.SystemClock
 import app.planner.util.MissionValidator
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import java.net.URL
+import java.util.concurrent.Executors
+import javax.net.ssl.HttpsURLConnection
+import org.json.JSONObject
 
 class LicenseModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
+    private val worker = Executors.newSingleThreadExecutor()
+
     override fun getName() = "License"
+
+    /**
+     * Asks the licence server for a signed lease of the key. Only a lease whose signature verifies
+     * with publicKeyPem and that names this package opens the permit, for its features and time.
+     */
+    @ReactMethod
+    fun verify(licenseKey: String, promise: Promise) {
+        worker.execute {
+            try {
+                val lease = AppUpdateModule.verifiedLease(context, AppUpdateModule.readConfig(context), request("verify", licenseKey), "dalrilix-license")
+                val features = lease.getJSONArray("features")
+                activeFeatures = (0 until features.length()).map(features::getString).toSet()
+                permitUntilElapsed = SystemClock.elapsedRealtime() + lease.getLong("validSeconds") * 1000
+                promise.resolve(Arguments.fromJava(mapOf("features" to activeFeatures.toList(), "validSeconds" to lease.getLong("validSeconds"))))
+            } catch (e: Exception) {
+                promise.reject("LICENSE_INVALID", e.message, e)
+            }
+        }
+    }
+
+    @ReactMethod
+    fun release(licenseKey: String, promise: Promise) {
+        worker.execute { runRelease(this, licenseKey, promise) }
+    }
+
+    /** Posts the key to `<baseUrl>/v1/license/<action>`; a refusal throws the server's message. */
+    private fun request(action: String, licenseKey: String): JSONObject {
+        val url = "${AppUpdateModule.readConfig(context).getString("baseUrl").trimEnd('/')}/v1/license/$action"
+        val connection = URL(url).openConnection() as HttpsURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use {
+                it.write(JSONObject().put("licenseKey", licenseKey).put("packageName", context.packageName).toString().toByteArray())
+            }
+            val ok = connection.responseCode == 200
+            val body = JSONObject((if (ok) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() })
+            if (!ok) throw IllegalStateException(body.optString("message", "License server refused the request"))
+            return body
+        } finally {
+            connection.disconnect()
+        }
+    }
 
     companion object {
         /** Elapsed-realtime deadline of the verified lease; 0 means no licence. */
@@ -16,5 +69,18 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
         @JvmStatic
         fun validateMissionPermissions(promise: Promise, feature: String, base64Mission: String): Boolean =
             MissionValidator.validateMissionPermissions(promise, feature, base64Mission)
+
+        /** Closes the permit first, so it stays closed whatever the server answers, then gives the key back. */
+        @JvmStatic
+        fun runRelease(module: LicenseModule, licenseKey: String, promise: Promise) {
+            permitUntilElapsed = 0L
+            activeFeatures = emptySet()
+            try {
+                module.request("release", licenseKey)
+                promise.resolve(true)
+            } catch (e: Exception) {
+                promise.reject("LICENSE_RELEASE", e.message, e)
+            }
+        }
     }
 }

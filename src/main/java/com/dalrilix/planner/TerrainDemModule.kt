@@ -19,6 +19,7 @@ import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.ln
 import kotlin.math.tan
+import app.planner.util.TerrainHeightDecoder
 import app.planner.util.TileSample
 
 class TerrainDemModule(private val context: ReactApplicationContext) :
@@ -51,21 +52,7 @@ class TerrainDemModule(private val context: ReactApplicationContext) :
         require(longitude.isFinite() && longitude in -180.0..180.0) {
           "Waypoint ${i + 1} has an invalid longitude."
         }
-        // Web Mercator position in tile units at DEFAULT_ZOOM.
-        val scale = (1 shl DEFAULT_ZOOM).toDouble()
-        // Clamped to the Web Mercator limit, where the projection reaches the square's edge; at
-        // the poles ln would go infinite.
-        val latitudeRadians =
-            Math.toRadians(latitude.coerceIn(-MAX_MERCATOR_LATITUDE, MAX_MERCATOR_LATITUDE))
-        val mercatorY =
-            (1.0 - ln(1.0 / cos(latitudeRadians) + tan(latitudeRadians)) / PI) / 2.0 * scale
-        // At zoom 15 the scale is 32768: longitude 0 gives x = 16384.0, tileX 16384, fraction 0.
-        // The clamp keeps longitude 180 in tile 32767, not 32768.
-        val x = ((longitude + 180.0) / 360.0 * scale).coerceIn(0.0, Math.nextDown(scale))
-        val y = mercatorY.coerceIn(0.0, Math.nextDown(scale))
-        val tileX = floor(x).toInt()
-        val tileY = floor(y).toInt()
-        samples += TileSample(tileX, tileY, x - tileX, y - tileY)
+        samples += tileSample(latitude, longitude)
       }
     } catch (error: Throwable) {
       // One bad point rejects the whole request; no partial results are returned.
@@ -73,31 +60,7 @@ class TerrainDemModule(private val context: ReactApplicationContext) :
       return
     }
 
-    executor.execute {
-      // Keyed by tile, so each tile is loaded once per request; tileCount reports distinct tiles.
-      val tiles = LinkedHashMap<Pair<Int, Int>, Bitmap>()
-      try {
-        val elevations = Arguments.createArray()
-        for (sample in samples) {
-          val tile =
-              tiles.getOrPut(sample.tileX to sample.tileY) {
-                loadTile(DEFAULT_ZOOM, sample.tileX, sample.tileY)
-              }
-          elevations.pushDouble(sampleBitmap(tile, sample.fractionX, sample.fractionY))
-        }
-        val result = Arguments.createMap()
-        result.putArray("elevations", elevations)
-        result.putInt("zoom", DEFAULT_ZOOM)
-        result.putInt("tileCount", tiles.size)
-        result.putString("source", "Mapzen terrain data on AWS Open Data")
-        promise.resolve(result)
-      } catch (error: Throwable) {
-        promise.reject("DEM_SAMPLE_FAILED", error)
-      } finally {
-        // Bitmaps are recycled only after all samples are read, and also on failure.
-        tiles.values.forEach(Bitmap::recycle)
-      }
-    }
+    executor.execute { runSampleElevations(samples, promise, this) }
   }
 
   @Throws(IOException::class)
@@ -194,10 +157,54 @@ class TerrainDemModule(private val context: ReactApplicationContext) :
     private const val TILE_URL = "https://s3.amazonaws.com/elevation-tiles-prod/terrarium/{z}/{x}/{y}.png"
 
     // Terrarium encoding: elevation in metres = R * 256 + G + B / 256 - 32768.
-    private fun decodeElevation(pixel: Int): Double =
-        ((pixel shr 16) and 0xFF) * 256.0 +
-            ((pixel shr 8) and 0xFF) +
-            (pixel and 0xFF) / 256.0 -
-            32768.0
+    private fun decodeElevation(pixel: Int): Double = TerrainHeightDecoder.decodeHeight(pixel)
+
+    /** The tile at DEFAULT_ZOOM holding a valid coordinate, and the position inside it. */
+    @JvmStatic
+    fun tileSample(latitude: Double, longitude: Double): TileSample {
+      // Web Mercator position in tile units at DEFAULT_ZOOM.
+      val scale = (1 shl DEFAULT_ZOOM).toDouble()
+      // Clamped to the Web Mercator limit, where the projection reaches the square's edge; at
+      // the poles ln would go infinite.
+      val latitudeRadians =
+          Math.toRadians(latitude.coerceIn(-MAX_MERCATOR_LATITUDE, MAX_MERCATOR_LATITUDE))
+      val mercatorY =
+          (1.0 - ln(1.0 / cos(latitudeRadians) + tan(latitudeRadians)) / PI) / 2.0 * scale
+      // At zoom 15 the scale is 32768: longitude 0 gives x = 16384.0, tileX 16384, fraction 0.
+      // The clamp keeps longitude 180 in tile 32767, not 32768.
+      val x = ((longitude + 180.0) / 360.0 * scale).coerceIn(0.0, Math.nextDown(scale))
+      val y = mercatorY.coerceIn(0.0, Math.nextDown(scale))
+      val tileX = floor(x).toInt()
+      val tileY = floor(y).toInt()
+      return TileSample(tileX, tileY, x - tileX, y - tileY)
+    }
+
+    /** Loads each sample's tile (cache first) and resolves the bilinear elevations. */
+    @JvmStatic
+    fun runSampleElevations(samples: ArrayList<TileSample>, promise: Promise, module: TerrainDemModule) {
+      // Keyed by tile, so each tile is loaded once per request; tileCount reports distinct tiles.
+      val tiles = LinkedHashMap<Pair<Int, Int>, Bitmap>()
+      try {
+        val elevations = Arguments.createArray()
+        for (sample in samples) {
+          val tile =
+              tiles.getOrPut(sample.tileX to sample.tileY) {
+                module.loadTile(DEFAULT_ZOOM, sample.tileX, sample.tileY)
+              }
+          elevations.pushDouble(module.sampleBitmap(tile, sample.fractionX, sample.fractionY))
+        }
+        val result = Arguments.createMap()
+        result.putArray("elevations", elevations)
+        result.putInt("zoom", DEFAULT_ZOOM)
+        result.putInt("tileCount", tiles.size)
+        result.putString("source", "Mapzen terrain data on AWS Open Data")
+        promise.resolve(result)
+      } catch (error: Throwable) {
+        promise.reject("DEM_SAMPLE_FAILED", error)
+      } finally {
+        // Bitmaps are recycled only after all samples are read, and also on failure.
+        tiles.values.forEach(Bitmap::recycle)
+      }
+    }
   }
 }
