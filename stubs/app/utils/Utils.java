@@ -6,5 +6,10 @@ public final class Utils {
 
     // record helpers (issue 7)
 
+    /** The given items as a fixed-size list (a record property's type arguments). */
+    public static <T> java.util.List<T> listOf(T[] items) {
+        return java.util.Arrays.asList(items);
+    }
+
     // map helpers (issue 8)
 }

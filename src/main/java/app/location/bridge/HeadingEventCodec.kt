@@ -9,6 +9,7 @@ import app.reflection.PropertyAccessor
 import app.reflection.PropertyDescriptor
 import app.reflection.Types
 import app.reflection.Visibility
+import expo.modules.location.records.Heading
 import expo.modules.location.records.HeadingEventResponse
 
 /**

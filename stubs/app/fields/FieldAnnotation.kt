@@ -1,0 +1,4 @@
+// Stand-in (Expo modules core): the record property annotation under the location codecs' name.
+package app.fields
+
+typealias FieldAnnotation = field.FieldAnnotation
