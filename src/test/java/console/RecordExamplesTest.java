@@ -17,17 +17,14 @@ import filesystem.accessors.WatchOptionsAccessor;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import org.junit.Test;
 
 public class RecordExamplesTest {
     @Test
     public void recordsCommandFillsAndReadsBackThroughDescriptors() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Map<String, Command> commands = new HashMap<>();
-        RecordExamples.register(commands);
-        commands.get("records").run(new Host(new PrintStream(out, true, "UTF-8")), "");
+        Host host = new Host(new PrintStream(out, true, "UTF-8"));
+        host.commands.get("records").run(host, "");
         assertEquals(String.join("\n",
             "LocationOptions {accuracy=4, distanceInterval=10, mayShowUserSettingsDialog=true, timeInterval=5000}",
             "FileInfo {exists=true, uri=file:///sdcard/missions/survey.kmz, md5=null, size=2048, modificationTime=1700000000000, creationTime=null}",
