@@ -1,0 +1,85 @@
+package com.dalrilix.planner;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.provider.Settings;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import leaseserver.LeaseServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import testutil.TestPromise;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppUpdateModuleTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppUpdateModule module = new AppUpdateModule(new ReactApplicationContext(app));
+
+    @Before
+    public void startServer() throws Exception {
+        LeaseServer.start();
+    }
+
+    private TestPromise check() throws Exception {
+        TestPromise promise = new TestPromise();
+        module.check(promise);
+        return promise.await();
+    }
+
+    @Test
+    public void checkReturnsServedUpdate() throws Exception {
+        ReadableMap update = (ReadableMap) check().value;
+        assertEquals("1.4.4", update.getString("versionName"));
+        assertEquals("Stand-in update: stubs/leaseserver/update.apk", update.getString("notes"));
+    }
+
+    @Test
+    public void installAsksPermissionThenHandsVerifiedApkToInstaller() throws Exception {
+        TestPromise promise = new TestPromise();
+        module.install(promise);
+        assertEquals("permission", promise.await().value);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // Robolectric parses the APK but cannot read its v1 signature (StrictJarFile's native zip calls
+        // are missing): the host's answer is its parse plus the installed app's signer.
+        File apk = new File(app.getCacheDir(), "updates/update.apk");
+        PackageInfo archive = app.getPackageManager().getPackageArchiveInfo(new File("stubs/leaseserver/update.apk").getAbsolutePath(), 0);
+        archive.signatures = new Signature[] {new Signature("0a0b")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        promise = new TestPromise();
+        module.install(promise);
+        assertEquals("installer", promise.await().value);
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.dalrilix.planner.updates/updates/update.apk", installer.getData().toString());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/leaseserver/update.apk")), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void refusesLeaseWhoseSignatureDoesNotVerify() throws Exception {
+        PrivateKey served = LeaseServer.signingKey;
+        LeaseServer.signingKey = KeyPairGenerator.getInstance("EC").generateKeyPair().getPrivate();
+        try {
+            TestPromise promise = check();
+            assertEquals("UPDATE_CHECK: Invalid update signature", promise.code + ": " + promise.message);
+        } finally {
+            LeaseServer.signingKey = served;
+        }
+    }
+}
