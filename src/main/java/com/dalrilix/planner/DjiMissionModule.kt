@@ -16,6 +16,8 @@ import com.dalrilix.planner.shizuku.DjiMissionUserService
 import java.util.concurrent.Executors
 import app.dji.mission.DjiMissionService
 import app.dji.mission.RootMissionService
+import app.planner.util.DjiMissionAction
+import app.planner.util.DjiMissionTask
 import app.planner.util.DjiServiceConnection
 import app.planner.util.PendingAction
 import shizuku.ListenerMatcher
@@ -30,18 +32,18 @@ import shizuku.ShizukuClient
  * looper, and the single worker thread runs at most one mission call at a time.
  */
 class DjiMissionModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private val worker = Executors.newSingleThreadExecutor()
-    val waiting = mutableListOf<PendingAction>()
+    @JvmField val waiting = mutableListOf<PendingAction>()
     /**
      * Posted 35 s after a bind starts. If the connection never arrives, every queued request is
      * failed, or run in-process when Shizuku is root.
      */
-    val bindTimeout = Runnable { failBinding("SHIZUKU_START_TIMEOUT", "DJI helper could not start. No mission was added. Restart Shizuku and try again.") }
+    val bindTimeout: Runnable = DjiMissionTask(this, 0)
     private val serviceArgs by lazy { ServiceArgs(ComponentName(context, DjiMissionUserService::class.java)).also { it.debug = false; it.processName = "dji_mission"; it.tag = "skyplot-dji-mission"; it.version = 11 } }
     private val connection = DjiServiceConnection(this)
-    var service: DjiMissionService? = null
-    var binding = false
+    @JvmField var service: DjiMissionService? = null
+    @JvmField var binding = false
     private var operationBusy = false
     private var rootCompatibility = false
 
@@ -83,32 +85,44 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
     @ReactMethod fun readMission(missionId: String, promise: Promise) { withService(promise) { remote -> promise.resolve(remote.readMission(missionId)) } }
     @ReactMethod fun createMission(kmzBase64: String, metadataJson: String, promise: Promise) {
         if (!LicenseModule.validateMissionPermissions(promise, "export_dji_install", kmzBase64)) return
-        withService(promise) { remote ->
-            val missionId = remote.createMission(kmzBase64, metadataJson)
-            // A null or blank id is rejected rather than resolved as a successful create.
-            if (missionId.isNullOrBlank()) promise.reject("DJI_MISSION_EMPTY_RESULT", "DJI mission service returned no database result") else promise.resolve(missionId)
-        }
+        withService(promise, DjiMissionAction(promise, kmzBase64, metadataJson))
     }
-    @ReactMethod fun installMission(missionId: String, kmzBase64: String, promise: Promise) { if (!LicenseModule.validateMissionPermissions(promise, "export_dji_install", kmzBase64)) return; withService(promise) { remote -> promise.resolve(remote.installMission(missionId, kmzBase64)) } }
+    @ReactMethod fun installMission(missionId: String, kmzBase64: String, promise: Promise) { if (!LicenseModule.validateMissionPermissions(promise, "export_dji_install", kmzBase64)) return; withService(promise, DjiMissionAction(missionId, kmzBase64, promise)) }
     @ReactMethod fun clearBackups(promise: Promise) { withService(promise) { remote -> promise.resolve(remote.clearBackups()) } }
 
     /**
      * Work is posted to the main handler so the busy, binding and service checks cannot interleave
      * between calls.
      */
-    private fun withService(promise: Promise, action: (DjiMissionService) -> Unit) = handler.post {
+    private fun withService(promise: Promise, action: (DjiMissionService) -> Any?) = handler.post { withServiceAction(this, promise, action) }
+
+    /**
+     * Posted and timer work, as static entry points for the helper classes.
+     */
+    companion object {
+        @JvmStatic fun handleBindTimeout(module: DjiMissionModule) = module.failBinding("SHIZUKU_START_TIMEOUT", "DJI helper could not start. No mission was added. Restart Shizuku and try again.")
+        @JvmStatic fun startBinding(module: DjiMissionModule) { module.service = null }
+        @JvmStatic fun releaseBinding(module: DjiMissionModule) { module.operationBusy = false }
+        @JvmStatic fun installMissionWithService(promise: Promise, missionId: String, kmzBase64: String, remote: DjiMissionService): Any = promise.resolve(remote.installMission(missionId, kmzBase64))
+        @JvmStatic fun startMissionWithService(promise: Promise, kmzBase64: String, metadataJson: String, remote: DjiMissionService): Any {
+            val missionId = remote.createMission(kmzBase64, metadataJson)
+            // A null or blank id is rejected rather than resolved as a successful create.
+            return if (missionId.isNullOrBlank()) promise.reject("DJI_MISSION_EMPTY_RESULT", "DJI mission service returned no database result") else promise.resolve(missionId)
+        }
+
+    @JvmStatic fun withServiceAction(module: DjiMissionModule, promise: Promise, action: (DjiMissionService) -> Any?) = with(module) {
         try {
-            if (operationBusy) return@post promise.reject("DJI_BUSY", "A DJI operation is still running. Check DJI Fly before trying again.")
-            if (!ShizukuClient.isRunning() || ShizukuClient.checkPermission() != PackageManager.PERMISSION_GRANTED) return@post promise.reject("SHIZUKU_PERMISSION_REQUIRED", "Grant Skyplot access in Shizuku first.")
+            if (operationBusy) return@with promise.reject("DJI_BUSY", "A DJI operation is still running. Check DJI Fly before trying again.")
+            if (!ShizukuClient.isRunning() || ShizukuClient.checkPermission() != PackageManager.PERMISSION_GRANTED) return@with promise.reject("SHIZUKU_PERMISSION_REQUIRED", "Grant Skyplot access in Shizuku first.")
             // With Shizuku running as root, the mission service runs in-process instead of as a user service.
-            if ((ShizukuClient.uid() == 0) && (rootCompatibility || (Build.VERSION.SDK_INT >= 35 && Build.SOC_MANUFACTURER.contains("MediaTek")))) return@post runAction(PendingAction(promise, action), RootMissionService(context))
+            if ((ShizukuClient.uid() == 0) && (rootCompatibility || (Build.VERSION.SDK_INT >= 35 && Build.SOC_MANUFACTURER.contains("MediaTek")))) return@with runAction(PendingAction(promise, action), RootMissionService(context))
             // A cached service is reused only while its binder is alive. Otherwise the call falls
             // through to a new bind.
-            service?.takeIf { it.asBinder().isBinderAlive }?.let { return@post runAction(PendingAction(promise, action), it) }
+            service?.takeIf { it.asBinder().isBinderAlive }?.let { return@with runAction(PendingAction(promise, action), it) }
             // The request is queued first, so calls arriving while a bind is in flight wait for
             // that same bind instead of starting another.
             waiting += PendingAction(promise, action)
-            if (binding) return@post
+            if (binding) return@with
             binding = true
             handler.postDelayed(bindTimeout, 35000)
             val args = serviceArgs
@@ -123,6 +137,7 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
             holder.connections.add(connection)
             try { (ShizukuClient.binder() as ShizukuService).addUserService(holder, ServiceArgs.bindBundle(args)) } catch (error: RemoteException) { throw RuntimeException(error) }
         } catch (error: Throwable) { if (waiting.isNotEmpty()) failBinding("SHIZUKU_BIND", error.message ?: "DJI helper could not start.") else promise.reject("SHIZUKU_BIND", error) }
+    }
     }
 
     /**
@@ -166,7 +181,7 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
         handler.postDelayed(timeout, 125000)
         worker.execute {
             // Clearing the cached service on failure makes the next call bind afresh.
-            try { request.action(remote) } catch (error: Throwable) { handler.post { service = null }; request.promise.reject("DJI_MISSION", error) } finally { handler.removeCallbacks(timeout); handler.post { operationBusy = false } }
+            try { request.action(remote) } catch (error: Throwable) { handler.post(DjiMissionTask(this, 1)); request.promise.reject("DJI_MISSION", error) } finally { handler.removeCallbacks(timeout); handler.post(DjiMissionTask(this, 2)) }
         }
     }
 }
