@@ -2,8 +2,7 @@ package app.types;
 
 import builtins.BuiltIns;
 
-import collections.EmptyList;
-import collections.ListFactoryKt;
+import kotlin.collections.CollectionsKt;
 
 import descriptors.ClassifierDescriptor;
 
@@ -46,7 +45,7 @@ public final class CapturedTypeConstructor implements ProjectedType {
 
     @Override
     public final List getParameters() {
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -76,6 +75,6 @@ public final class CapturedTypeConstructor implements ProjectedType {
             supertype = getBuiltIns().getNullableAnyType();
         }
         Intrinsics.checkNotNull(supertype);
-        return (Collection) ListFactoryKt.listOf(supertype);
+        return (Collection) CollectionsKt.listOf(supertype);
     }
 }

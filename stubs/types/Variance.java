@@ -1,0 +1,12 @@
+// Stand-in (Kotlin type model): the variance of a projection or of a type parameter.
+package types;
+
+public enum Variance {
+    INVARIANT(""), IN_VARIANCE("in"), OUT_VARIANCE("out");
+
+    public final String label;
+
+    Variance(String label) {
+        this.label = label;
+    }
+}
