@@ -1,0 +1,17 @@
+// Stand-in (MapLibre): an offline region: its id, metadata and deleted flag, and the file source it uses.
+package org.maplibre.android.offline;
+
+import org.maplibre.android.storage.FileSource;
+
+public class OfflineRegion {
+    public final long id;
+    public final FileSource fileSource;
+    public byte[] metadata;
+    public boolean isDeleted;
+
+    public OfflineRegion(long id, FileSource fileSource, byte[] metadata) {
+        this.id = id;
+        this.fileSource = fileSource;
+        this.metadata = metadata;
+    }
+}
