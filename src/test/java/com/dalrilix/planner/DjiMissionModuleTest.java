@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import app.planner.util.DjiServiceConnection;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,14 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import shizuku.ServiceRegistry;
 import shizuku.ShizukuClient;
+import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DjiMissionModuleTest {
     static final String A = "11111111-2222-3333-4444-555555555555", B = "AAAAAAAA-BBBB-CCCC-DDDD-EEEEEEEEEEEE";
     final File waypoint = new File(Environment.getExternalStorageDirectory(), "Android/data/dji.go.v5/files/waypoint");
@@ -47,7 +45,7 @@ public class DjiMissionModuleTest {
         ShizukuClient.running = ShizukuClient.granted = ShizukuClient.startsUserServices = true;
         ShizukuClient.serverUid = 2000;
         ServiceRegistry.holders.clear();
-        module = new DjiMissionModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        module = TestApp.module(DjiMissionModule.class);
         for (String id : new String[] {A, B}) {
             new File(waypoint, id).mkdirs();
             Files.write(new File(waypoint, id + "/" + id + ".kmz").toPath(), kmz(id));
