@@ -2,16 +2,16 @@ package app.planner.util;
 
 import com.facebook.react.bridge.Promise;
 
-import d6.p_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Pairs a promise with the p_2 state it was issued with.
+ * Pairs a promise with the ObjectRef state it was issued with.
  */
 public final class PendingPromise {
-    public final p_2 state;
+    public final ObjectRef state;
     public final Promise promise;
 
-    public PendingPromise(p_2 receiverHolder, Promise promise) {
+    public PendingPromise(ObjectRef receiverHolder, Promise promise) {
         this.state = receiverHolder;
         this.promise = promise;
     }

@@ -8,10 +8,10 @@ import android.hardware.usb.UsbDevice;
 import com.facebook.react.bridge.Promise;
 import com.dalrilix.planner.SmartControllerModule;
 
-import c6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import d6.Intrinsics;
-import d6.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,11 +20,11 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
     public final UsbDevice device;
     public final AtomicBoolean handled;
     public final SmartControllerModule module;
-    public final a_2 onGranted;
+    public final Function0 onGranted;
     public final Promise promise;
-    public final p_2 state;
+    public final ObjectRef state;
 
-    public UsbPermissionReceiver(String action, AtomicBoolean atomicBoolean, SmartControllerModule smartControllerModule, UsbDevice usbDevice, a_2 onGranted, Promise promise, p_2 state) {
+    public UsbPermissionReceiver(String action, AtomicBoolean atomicBoolean, SmartControllerModule smartControllerModule, UsbDevice usbDevice, Function0 onGranted, Promise promise, ObjectRef state) {
         this.action = action;
         this.handled = atomicBoolean;
         this.module = smartControllerModule;

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbConstants
@@ -17,6 +18,13 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.util.Base64
+import app.planner.util.MtpTarget
+import app.planner.util.PendingPromise
+import app.planner.util.SmartControllerCancelListener
+import app.planner.util.SmartControllerClickListener
+import app.planner.util.SmartControllerConfirmListener
+import app.planner.util.UsbPermissionReceiver
+import H2.ExportChooserCallback
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -28,13 +36,14 @@ import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 
 class SmartControllerModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
     override fun getName() = "SmartController"
     val usb: UsbManager get() = context.getSystemService(Context.USB_SERVICE) as UsbManager
     private val worker = Executors.newSingleThreadExecutor()
     private val active = AtomicBoolean(false)
-    private var permissionReceiver: BroadcastReceiver? = null
+    private var pendingPermission: PendingPromise? = null
     private val ui = Handler(Looper.getMainLooper())
 
     @ReactMethod
@@ -69,12 +78,12 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
 
     private fun chooseExportDevice(devices: List<UsbDevice>, base64: String, promise: Promise) {
         val activity = context.currentActivity ?: return finish(promise, "Open the planner before exporting.")
-        val choose = { device: UsbDevice -> requestDevicePermission(device, base64, promise) }
+        val choose = ExportChooserCallback { device -> requestDevicePermission(device, base64, promise) }
         if (devices.size == 1) { choose(devices.first()); return }
         val labels = devices.map { "${it.productName ?: "USB MTP device"} · ${it.deviceName}" }.toTypedArray()
         AlertDialog.Builder(activity).setTitle("Choose smart controller")
-            .setItems(labels) { _, index -> choose(devices[index]) }
-            .setNegativeButton("Cancel") { _, _ -> finish(promise) }
+            .setItems(labels, SmartControllerConfirmListener(choose, 0, devices))
+            .setNegativeButton("Cancel", SmartControllerConfirmListener(this, 1, promise))
             .setOnCancelListener { finish(promise) }.show()
     }
 
@@ -139,8 +148,8 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
                 AlertDialog.Builder(activity).setTitle("Replace this KMZ?")
                     .setMessage("${target.path}\n\nClose DJI Fly on the controller first. The original will be backed up on this phone. Keep the cable connected until verification finishes.")
                     .setPositiveButton("Replace") { _, _ -> worker.execute { replace(device, target, base64, promise) } }
-                    .setNegativeButton("Cancel") { _, _ -> finish(device, promise) }.setOnCancelListener { finish(device, promise) }.show()
-            }.setNegativeButton("Cancel") { _, _ -> finish(device, promise) }.setOnCancelListener { finish(device, promise) }.show()
+                    .setNegativeButton("Cancel", SmartControllerClickListener(device, this, promise, 1)).setOnCancelListener(SmartControllerCancelListener(device, this, promise, 1)).show()
+            }.setNegativeButton("Cancel", SmartControllerClickListener(device, this, promise, 0)).setOnCancelListener(SmartControllerCancelListener(device, this, promise, 0)).show()
     }
 
     private fun replace(device: MtpDevice, target: MtpTarget, base64: String, promise: Promise) {
@@ -240,17 +249,9 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
         val action = "${context.packageName}.MTP_PERMISSION.${UUID.randomUUID()}"; val received = AtomicBoolean(false)
         // The holder gives the receiver and the timeout one shared reference. It is assigned
         // before any path can call cleanup.
-        val holder = ReceiverHolder()
-        val receiver = object : BroadcastReceiver() {
-            override fun onReceive(ctx: Context?, intent: Intent?) {
-                if (received.compareAndSet(false, true)) {
-                    cleanupPermission(holder)
-                    if (intent?.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) == true) granted()
-                    else finish(promise, "USB permission was denied. Reconnect and grant access to the controller.")
-                }
-            }
-        }
-        holder.receiver = receiver; permissionReceiver = receiver
+        val holder = Ref.ObjectRef<BroadcastReceiver>()
+        val receiver = UsbPermissionReceiver(action, received, this, device, granted, promise, holder)
+        holder.element = receiver; pendingPermission = PendingPromise(holder, promise)
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, IntentFilter(action), Context.RECEIVER_NOT_EXPORTED)
             else context.registerReceiver(receiver, IntentFilter(action))
@@ -271,11 +272,11 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
         }
     }
 
-    private fun cleanupPermission(holder: ReceiverHolder) {
+    private fun cleanupPermission(holder: Ref.ObjectRef<BroadcastReceiver>) {
         // unregisterReceiver throws if registration never happened, which is why the call sits in
         // runCatching.
-        runCatching { context.unregisterReceiver(holder.receiver) }
-        permissionReceiver = null
+        runCatching { context.unregisterReceiver(holder.element) }
+        pendingPermission = null
     }
 
     /**
@@ -287,7 +288,14 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
     }
     private fun finish(device: MtpDevice, promise: Promise) { device.close(); finish(promise) }
 
-    private class ReceiverHolder { lateinit var receiver: BroadcastReceiver }
-
-    private data class MtpTarget(val info: MtpObjectInfo, val path: String)
+    // The static entry points the helpers in app.planner.util call.
+    companion object {
+        @JvmStatic @JvmName("permission\$cleanup") fun permissionCleanup(module: SmartControllerModule, state: Ref.ObjectRef<BroadcastReceiver>) = module.cleanupPermission(state)
+        @JvmStatic fun onCopyConfirmed(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?, which: Int) = module.finish(device, promise)
+        @JvmStatic fun onReplaceConfirmed(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?, which: Int) = module.finish(device, promise)
+        @JvmStatic fun onCopyCancelled(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?) = module.finish(device, promise)
+        @JvmStatic fun onReplaceCancelled(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?) = module.finish(device, promise)
+        @JvmStatic fun onExportTargetChosen(choose: ExportChooserCallback, devices: List<*>, dialog: DialogInterface?, index: Int) = choose(devices[index] as UsbDevice)
+        @JvmStatic fun onPromptConfirmed(module: SmartControllerModule, promise: Promise, dialog: DialogInterface?, which: Int) = module.finish(promise)
+    }
 }

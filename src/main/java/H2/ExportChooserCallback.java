@@ -1,0 +1,10 @@
+package H2;
+
+import android.hardware.usb.UsbDevice;
+
+/**
+ * What the smart-controller chooser does with the device a person picks.
+ */
+public interface ExportChooserCallback {
+    void invoke(UsbDevice device);
+}
