@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -17,7 +15,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.util.Base64;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import controller.ShadowMtpDevice;
 import java.io.File;
@@ -33,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,10 +37,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {SmartControllerModuleTest.FlakyMtpDevice.class, ShadowMtpDevice.Usb.class})
+@Config(shadows = {SmartControllerModuleTest.FlakyMtpDevice.class, ShadowMtpDevice.Usb.class})
 public class SmartControllerModuleTest {
     private static final String ROOT = "Internal shared storage/";
     @Rule public TemporaryFolder temp = new TemporaryFolder();
@@ -69,9 +66,7 @@ public class SmartControllerModuleTest {
     public void setUp() throws Exception {
         LicenseModule.permitUntilElapsed = SystemClock.elapsedRealtime() + 60_000;
         LicenseModule.activeFeatures = Collections.singleton("export_smart_controller");
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
-        module = new SmartControllerModule(context);
+        module = TestApp.module(SmartControllerModule.class);
         storage = temp.newFolder("controller");
         kmz = ShadowMtpDevice.kmz("<kml>new</kml>");
         FlakyMtpDevice.failing = FlakyMtpDevice.sends = 0;
