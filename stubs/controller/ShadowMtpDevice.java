@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @Implements(MtpDevice.class)
 public class ShadowMtpDevice {
-    public static final int STORAGE_ID = 0x10001;
+    private static final int STORAGE_ID = 0x10001;
     /** The storage folder of each attached controller, by USB device name. */
     private static final Map<String, File> storages = new HashMap<>();
     @RealObject private MtpDevice real;
@@ -126,7 +126,7 @@ public class ShadowMtpDevice {
         File parent = file.getParentFile();
         return new MtpObjectInfo.Builder().setObjectHandle(handle).setStorageId(STORAGE_ID).setParent(parent.equals(root) ? 0 : handle(parent))
                 .setFormat(file.isDirectory() ? MtpConstants.FORMAT_ASSOCIATION : MtpConstants.FORMAT_UNDEFINED).setName(file.getName())
-                .setCompressedSize(file.isDirectory() ? 0 : file.length()).setDateModified(file.lastModified() / 1000).build();
+                .setCompressedSize(file.isDirectory() ? 0 : file.length()).build();
     }
 
     @Implementation
