@@ -1,0 +1,10 @@
+// Stand-in (OkHttp): a response, wrapping OkHttp's.
+package http;
+
+public final class Response {
+    public final okhttp3.Response response;
+
+    public Response(okhttp3.Response response) {
+        this.response = response;
+    }
+}
