@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import app.runnables.AnnotationManager;
 import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 public class MapViewWrapper extends FrameLayout {
     public final CameraChangeTracker cameraChangeTracker = new CameraChangeTracker();
+    public final AnnotationManager annotationManager = new AnnotationManager(this);
     public EventDispatcher eventDispatcher;
     private final FrameLayout markerViewContainer;
 

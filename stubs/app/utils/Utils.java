@@ -7,4 +7,7 @@ public final class Utils {
     // record helpers (issue 7)
 
     // map helpers (issue 8)
+    public static org.maplibre.android.geometry.LatLng toLatLng(org.maplibre.geojson.Point point) {
+        return point == null ? null : new org.maplibre.android.geometry.LatLng(point.latitude(), point.longitude());
+    }
 }

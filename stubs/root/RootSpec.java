@@ -1,0 +1,5 @@
+// Stand-in (React Native): the settings a root view's host applies.
+package root;
+
+public interface RootSpec {
+}
