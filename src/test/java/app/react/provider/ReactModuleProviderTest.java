@@ -55,17 +55,7 @@ public class ReactModuleProviderTest {
         assertSame(new ReactModuleProvider(3).getModuleInfos(), new ReactModuleProvider(5).getModuleInfos());
         assertTrue(new ReactModuleProvider(3).getModuleInfos().isEmpty());
         Object flags = FeatureFlags.accessor;
-        FeatureFlags.accessor = new b2.c_2(1) {
-            @Override
-            public boolean useNestedScrollViewAndroid() {
-                return true;
-            }
-
-            @Override
-            public boolean usePreparedLayoutText() {
-                return true;
-            }
-        };
+        FeatureFlags.accessor = new b2.d_2(1);
         try {
             assertTrue(new ReactModuleProvider(12).get() instanceof ReactNestedScrollViewManager);
             assertTrue(new ReactModuleProvider(19).get() instanceof PreparedLayoutTextViewManager);
