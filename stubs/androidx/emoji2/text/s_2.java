@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import app.runnables.RunnableTask;
 import emoji.MetadataCallback;
 import fontprovider.FontResult;
 
@@ -24,6 +25,7 @@ public class s_2 extends FontRequestMetadataLoader {
         synchronized (m) {
             q = callback;
         }
+        mExecutor.execute(new RunnableTask(21, this));
     }
 
     /** Asks the font provider for the emoji font; an empty answer is result code 1 (not found). */

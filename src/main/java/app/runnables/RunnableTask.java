@@ -57,7 +57,7 @@ import reactapp.NativeHostHandle;
 import reactui.MountReportTask;
 import reactui.UIManagerListenerHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import services.ServiceBinder;
 import services.ServiceBinding;

@@ -1,0 +1,13 @@
+// Stand-in (React Native): the bridgeless ReactInstance, holding its TurboModuleManager.
+package com.facebook.react.runtime;
+
+import com.facebook.react.internal.turbomodule.core.TurboModuleManager;
+
+public final class ReactInstance {
+    public static int h;
+    public final TurboModuleManager b_2;
+
+    public ReactInstance(TurboModuleManager turboModuleManager) {
+        b_2 = turboModuleManager;
+    }
+}

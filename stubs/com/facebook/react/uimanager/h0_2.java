@@ -1,0 +1,9 @@
+// Stand-in (React Native): ViewManagerRegistry, its view managers by name.
+package com.facebook.react.uimanager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class h0_2 {
+    public final Map<String, ViewManager> j = new HashMap<>();
+}

@@ -1,0 +1,6 @@
+// Stand-in (androidx.appcompat): AppCompatDelegate.
+package compat;
+
+public abstract class CompatDelegate {
+    public abstract void invalidateOptionsMenu();
+}
