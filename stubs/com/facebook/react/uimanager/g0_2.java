@@ -1,9 +1,14 @@
-// Stand-in (React Native): ViewManagerRegistry's UI block telling each view manager its surface stopped.
+// Stand-in (React Native): ViewManagerRegistry's UI block telling the view managers that recycle views their surface stopped.
 package com.facebook.react.uimanager;
 
 import java.util.List;
 
 public final class g0_2 {
+    /** ViewManager.onSurfaceStopped, for the managers that keep recyclable views. */
+    public interface SurfaceStopListener {
+        void onSurfaceStopped(int surfaceId);
+    }
+
     private final List<ViewManager> viewManagers;
     private final int surfaceId;
 
@@ -14,7 +19,9 @@ public final class g0_2 {
 
     public void invoke() {
         for (ViewManager viewManager : viewManagers) {
-            viewManager.onSurfaceStopped(surfaceId);
+            if (viewManager instanceof SurfaceStopListener) {
+                ((SurfaceStopListener) viewManager).onSurfaceStopped(surfaceId);
+            }
         }
     }
 }

@@ -13,8 +13,9 @@ public final class JavaTimerManager {
     public final AtomicBoolean paused = new AtomicBoolean();
     /** Kept running for headless tasks. */
     public final AtomicBoolean r = new AtomicBoolean();
+    /** Would call the due JavaScript timers; there is no JavaScript here. */
+    public final Choreographer.FrameCallback frameCallback = frameTimeNanos -> {};
     public boolean frameCallbackPosted;
-    public final Choreographer.FrameCallback frameCallback = frameTimeNanos -> frameCallbackPosted = false;
     public boolean idleCallbackPosted;
 
     public JavaTimerManager(Context context) {
