@@ -12,4 +12,7 @@ public final class Utils {
     }
 
     // map helpers (issue 8)
+    public static org.maplibre.android.geometry.LatLng toLatLng(org.maplibre.geojson.Point point) {
+        return point == null ? null : new org.maplibre.android.geometry.LatLng(point.latitude(), point.longitude());
+    }
 }
