@@ -31,7 +31,7 @@ import services.ServiceBinder;
 import services.ServiceBinding;
 import timers.TimerManagerSet;
 
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public class RunnableTaskTest {
     @Test
     public void springSettlesOnTargetAfterItsDelayWithinItsBounds() {
