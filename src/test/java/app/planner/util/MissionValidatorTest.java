@@ -3,7 +3,6 @@ package app.planner.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.util.Base64;
 import com.dalrilix.planner.LicenseModule;
@@ -16,11 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MissionValidatorTest {
     @After
     public void closePermit() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.provider.Settings;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.File;
 import java.nio.file.Files;
@@ -22,14 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppUpdateModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AppUpdateModule module = new AppUpdateModule(new ReactApplicationContext(app));
+    private final AppUpdateModule module = TestApp.module(AppUpdateModule.class);
 
     @Before
     public void startServer() throws Exception {

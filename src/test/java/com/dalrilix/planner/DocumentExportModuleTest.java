@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Base64;
-import com.facebook.react.bridge.ReactApplicationContext;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Set;
@@ -19,25 +17,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DocumentExportModuleTest {
     // An empty zip: a mission with no waylines needs only the base feature.
     private static final String KMZ = "UEsFBgAAAAAAAAAAAAAAAAAAAAAAAA==";
-    private final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-    private final DocumentExportModule module = new DocumentExportModule(context);
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final DocumentExportModule module = TestApp.module(DocumentExportModule.class);
+    private final Activity activity = TestApp.reactContext().getCurrentActivity();
 
     @Before
     public void openPermit() {
-        context.onHostResume(activity);
         LicenseModule.permitUntilElapsed = SystemClock.elapsedRealtime() + 60_000;
         LicenseModule.activeFeatures = Set.of("export_kmz");
     }
@@ -57,7 +51,8 @@ public class DocumentExportModuleTest {
     private void answer(int resultCode, Intent data) {
         IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
-        context.onActivityResult(activity, picker.requestCode, resultCode, data);
+        assertEquals(7341, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, resultCode, data);
     }
 
     @Test

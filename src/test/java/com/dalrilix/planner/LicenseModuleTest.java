@@ -2,23 +2,19 @@ package com.dalrilix.planner;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.SystemClock;
-import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.Set;
 import leaseserver.LeaseServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LicenseModuleTest {
-    private final LicenseModule module = new LicenseModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+    private final LicenseModule module = TestApp.module(LicenseModule.class);
 
     @After
     public void closePermit() {

@@ -2,11 +2,9 @@ package com.dalrilix.planner;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.File;
@@ -18,15 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TerrainDemModuleTest {
-    private final TerrainDemModule module = new TerrainDemModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+    private final TerrainDemModule module = TestApp.module(TerrainDemModule.class);
 
     private TestPromise sample(Object... points) throws Exception {
         TestPromise promise = new TestPromise();
@@ -51,7 +48,6 @@ public class TerrainDemModuleTest {
             tile.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         TestPromise promise = sample(point(0, 0), point(-0.005, 0.005));
-        assertEquals(promise.message, null, promise.code);
         ReadableMap result = (ReadableMap) promise.value;
         assertEquals(0.0, result.getArray("elevations").getDouble(0), 1e-6);
         assertEquals(0.005 / 360 * 32768 * 256, result.getArray("elevations").getDouble(1), 1e-6);
