@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 import app.planner.util.TileSample;
 import com.dalrilix.planner.TerrainDemModule;
 import java.io.File;
@@ -41,17 +42,24 @@ final class ExportCommands {
         commands.put("pick", (host, args) -> answerPicker(host, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(args.trim())))));
         commands.put("cancel-picker", (host, args) -> answerPicker(host, Activity.RESULT_CANCELED, null));
         commands.put("allow-installs", (host, args) -> {
-            // What a person does on the settings screen "Install unknown apps".
+            // A person on the "Install unknown apps" screen the app opened allows it and goes back.
+            leave(host, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             shadowOf(host.app().getPackageManager()).setCanRequestPackageInstalls(true);
-            host.out("this app may now request package installs");
+            host.out("allowed: this app may request package installs");
         });
     }
 
     /** Answers the open document picker as Android does, through the activity's result. */
     static void answerPicker(Host host, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult picker = shadowOf(host.activity()).getNextStartedActivityForResult();
-        if (picker == null) throw new IllegalStateException("No picker is open.");
-        shadowOf(host.activity()).receiveResult(picker.intent, resultCode, data);
+        shadowOf(host.activity()).receiveResult(leave(host, Intent.ACTION_CREATE_DOCUMENT).intent, resultCode, data);
         host.idle();
+    }
+
+    /** Takes the screen the app opened off the host's list of started screens, as a person leaving it. */
+    static ShadowActivity.IntentForResult leave(Host host, String action) {
+        ShadowActivity.IntentForResult screen = shadowOf(host.activity()).getNextStartedActivityForResult();
+        if (screen == null || !action.equals(screen.intent.getAction())) throw new IllegalStateException("No " + action + " screen is open.");
+        shadowOf(host.app()).getNextStartedActivity();
+        return screen;
     }
 }
