@@ -13,6 +13,7 @@ import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 
 class LicenseModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
+    private val config by lazy { AppUpdateModule.readConfig(context) }
     private val worker = Executors.newSingleThreadExecutor()
 
     override fun getName() = "License"
@@ -25,7 +26,7 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
     fun verify(licenseKey: String, promise: Promise) {
         worker.execute {
             try {
-                val lease = AppUpdateModule.verifiedLease(context, AppUpdateModule.readConfig(context), request("verify", licenseKey), "dalrilix-license")
+                val lease = AppUpdateModule.verifiedLease(context, config, request("verify", licenseKey), "dalrilix-license")
                 val features = lease.getJSONArray("features")
                 activeFeatures = (0 until features.length()).map(features::getString).toSet()
                 permitUntilElapsed = SystemClock.elapsedRealtime() + lease.getLong("validSeconds") * 1000
@@ -43,7 +44,7 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
 
     /** Posts the key to `<baseUrl>/v1/license/<action>`; a refusal throws the server's message. */
     private fun request(action: String, licenseKey: String): JSONObject {
-        val url = "${AppUpdateModule.readConfig(context).getString("baseUrl").trimEnd('/')}/v1/license/$action"
+        val url = "${config.getString("baseUrl").trimEnd('/')}/v1/license/$action"
         val connection = URL(url).openConnection() as HttpsURLConnection
         try {
             connection.requestMethod = "POST"
