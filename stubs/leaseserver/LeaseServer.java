@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,31 +35,49 @@ public final class LeaseServer {
     public static final String BASE_URL = "https://127.0.0.1:8443";
     private static final String DIR = "stubs/leaseserver/";
     private static final char[] PASSWORD = "lease-stand-in".toCharArray();
-    /** The key leases are signed with: server.p12's, unless a test puts another one here. */
-    public static volatile PrivateKey signingKey;
-    private static HttpsServer server;
+    private static PrivateKey signingKey;
+    private static Process process;
 
     private LeaseServer() {}
 
-    /** Starts the server once and makes this process's HTTPS connections trust its certificate. */
+    /**
+     * Starts the server in a process of its own (its TLS then never meets the providers Robolectric
+     * installs here) and makes this process's HTTPS connections trust its certificate.
+     */
     public static synchronized void start() throws Exception {
-        if (server != null) return;
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(DIR + "server.p12")) {
-            store.load(in, PASSWORD);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore());
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+        if (process == null) {
+            process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Xmx64m",
+                    "-cp", System.getProperty("java.class.path"), LeaseServer.class.getName())
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         }
+        for (int tries = 0; ; tries++) {
+            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), 8443)) {
+                return;
+            } catch (IOException notYet) {
+                if (tries == 300) throw notYet;
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** The server's process: serves until the process that started it closes its standard input. */
+    public static void main(String[] args) throws Exception {
+        KeyStore store = keyStore();
         signingKey = (PrivateKey) store.getKey("server", PASSWORD);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, PASSWORD);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(store);
         SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server;
         try {
             server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8443), 0);
         } catch (BindException running) {
-            return; // another sandbox of this process already serves the same files
+            return; // a server started earlier in this run already serves the same files
         }
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/v1/update", LeaseServer::update);
@@ -66,6 +85,16 @@ public final class LeaseServer {
         server.createContext("/v1/license/", exchange -> send(exchange, 403, "application/json",
                 "{\"message\":\"License refused: this server grants no licences.\"}".getBytes(StandardCharsets.UTF_8)));
         server.start();
+        while (System.in.read() >= 0) {}
+        System.exit(0);
+    }
+
+    static KeyStore keyStore() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(DIR + "server.p12")) {
+            store.load(in, PASSWORD);
+        }
+        return store;
     }
 
     static byte[] apk() throws IOException {

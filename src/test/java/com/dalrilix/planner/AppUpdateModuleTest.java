@@ -2,6 +2,7 @@ package com.dalrilix.planner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,13 +10,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.provider.Settings;
+import android.util.Base64;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyPairGenerator;
-import java.security.PrivateKey;
+import javax.net.ssl.HttpsURLConnection;
 import leaseserver.LeaseServer;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,13 +75,13 @@ public class AppUpdateModuleTest {
 
     @Test
     public void refusesLeaseWhoseSignatureDoesNotVerify() throws Exception {
-        PrivateKey served = LeaseServer.signingKey;
-        LeaseServer.signingKey = KeyPairGenerator.getInstance("EC").generateKeyPair().getPrivate();
-        try {
-            TestPromise promise = check();
-            assertEquals("UPDATE_CHECK: Invalid update signature", promise.code + ": " + promise.message);
-        } finally {
-            LeaseServer.signingKey = served;
-        }
+        // The served response with its lease changed after signing.
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(LeaseServer.BASE_URL + "/v1/update").openConnection();
+        JSONObject response = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        String lease = new String(Base64.decode(response.getString("lease"), Base64.URL_SAFE), StandardCharsets.UTF_8);
+        response.put("lease", Base64.encodeToString(lease.replace("\"versionCode\":9", "\"versionCode\":99").getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
+                () -> AppUpdateModule.Companion.verifiedLease(app, AppUpdateModule.Companion.readConfig(app), response, "dalrilix-app-update"));
+        assertEquals("Invalid update signature", refused.getMessage());
     }
 }
