@@ -37,6 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.maplibre.reactnative.MLRNPackage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -136,7 +137,11 @@ public final class Host {
 
     void listPackages() {
         InstanceManager manager = instanceManager();
-        for (ReactPackage reactPackage : manager.getPackages()) out("package " + reactPackage.getClass().getName());
+        for (ReactPackage reactPackage : manager.getPackages()) {
+            String infos = reactPackage instanceof MLRNPackage
+                    ? ", module infos " + new java.util.TreeSet<>(((MLRNPackage) reactPackage).getReactModuleInfoProvider().getModuleInfos().keySet()) : "";
+            out("package " + reactPackage.getClass().getName() + infos);
+        }
         StringBuilder modules = new StringBuilder("modules:");
         for (NativeModule module : reactContext().getNativeModules()) modules.append(' ').append(module.getName());
         out(modules.toString());
@@ -212,7 +217,8 @@ public final class Host {
 
     boolean waitingForPerson() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return (dialog != null && dialog.isShowing()) || shadowOf(activity).peekNextStartedActivityForResult() != null;
+        return (dialog != null && dialog.isShowing()) || shadowOf(activity).peekNextStartedActivityForResult() != null
+                || !shizuku.ShizukuClient.permissionListeners.isEmpty();
     }
 
     AlertDialog dialog() {

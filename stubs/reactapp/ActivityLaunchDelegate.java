@@ -6,6 +6,7 @@ package reactapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import app.runnables.RunnableTask;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactHost;
 import com.facebook.react.ReactNativeHost;
@@ -55,9 +56,7 @@ public class ActivityLaunchDelegate {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // TEMPORARY until RunnableTask joins the build: the launch that kind 4 runs.
-        reactDelegate = new LegacyReactDelegate(this, activity, getReactNativeHost(), composeLaunchOptions(), isFabricEnabled());
-        if (mainComponentName != null) loadApp(mainComponentName);
+        new RunnableTask(4, this).run();
     }
 
     public void onResume() {
