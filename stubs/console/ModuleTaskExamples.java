@@ -1,15 +1,39 @@
 // Stand-in (React Native host): console commands for the ModuleTask, type capture and helper examples (issue 9).
 package console;
 
-import app.taskutils.TaskFactory;
+import android.os.Handler;
+import android.os.Looper;
+import app.request.CreateRegionCallback;
+import app.request.DeleteRegionCallback;
+import app.request.MergeRegionsCallback;
+import app.request.ModuleTask;
+import app.request.OfflineActionCallback;
+import app.request.OfflineCacheCallback;
+import app.request.OfflineDatabaseCallback;
+import app.request.OfflineStorageCallback;
+import app.request.RegionActionCallback;
+import app.request.RegionMetadataCallback;
+import app.request.RegionStatusCallback;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
+import app.taskutils.TaskFactory;
 import app.types.SwitchedTypeConstructor;
 import builtins.BuiltIns;
+import cachekey.CacheKey;
 import com.facebook.react.runtime.internal.bolts.Task;
 import descriptors.TypeParameterDescriptor;
+import imagecache.BufferedDiskCache;
+import imaging.EncodedImage;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import org.maplibre.android.net.ConnectivityReceiver;
+import org.maplibre.android.offline.OfflineManager;
+import org.maplibre.android.offline.OfflineRegion;
+import org.maplibre.android.offline.OfflineRegionStatus;
 import types.KotlinType;
 import types.NamedTypeConstructor;
 import types.TypeProjection;
@@ -20,6 +44,56 @@ final class ModuleTaskExamples {
     private ModuleTaskExamples() {}
 
     static void register(Map<String, Command> commands) {
+        // MapLibre: each offline call holds the file source (creation also the connectivity receiver)
+        // until its native result is posted to the main thread as a ModuleTask.
+        commands.put("offline", (host, args) -> {
+            OfflineManager manager = new OfflineManager(host.app());
+            OfflineRegion region = new OfflineRegion(1, manager.fileSource, null);
+            class Printer implements OfflineActionCallback, CreateRegionCallback, OfflineCacheCallback,
+                    OfflineManager.ListOfflineRegionsCallback, MergeRegionsCallback, OfflineDatabaseCallback,
+                    OfflineStorageCallback, DeleteRegionCallback, RegionStatusCallback, RegionActionCallback,
+                    RegionMetadataCallback {
+                void print(String result) {
+                    host.out(result + " (file source " + (manager.fileSource.isActivated() ? "active)" : "deactivated)"));
+                }
+
+                public void onError(String error) { print(error); }
+                public void onCreate(OfflineRegion r) { print("7 created region " + r.id); }
+                public void onList(OfflineRegion[] regions) { print("9 listed " + regions.length + " region(s)"); }
+                public void onMerge(OfflineRegion[] regions) { print("12 merged " + regions.length + " region(s)"); }
+                public void onStatus(OfflineRegionStatus s) { print("17 status " + s.completedResourceCount + "/" + s.requiredResourceCount); }
+                public void onUpdate(byte[] metadata) { print("19 metadata " + new String(region.metadata)); }
+            }
+            Printer printer = new Printer();
+            OfflineRegion[] regions = {region};
+            Handler main = new Handler(Looper.getMainLooper());
+            for (int kind = 5; kind <= 19; kind++) {
+                Object payload = kind == 7 ? region : kind == 9 || kind == 12 ? regions
+                        : kind == 17 ? new OfflineRegionStatus(12, 40) : kind + " error: offline call failed";
+                if (kind == 19) {
+                    main.post(new ModuleTask(region, "{\"name\":\"Field A\"}".getBytes(), printer, kind));
+                } else {
+                    manager.fileSource.activate();
+                    if (kind == 6 || kind == 7) {
+                        ConnectivityReceiver.instance(host.app()).activate();
+                    }
+                    main.post(new ModuleTask(kind < 15 ? manager : region, printer, payload, kind));
+                }
+                host.idle();
+            }
+        });
+        // Fresco: the image waits in the staging area while the disk executor writes it (args: its bytes).
+        commands.put("disk-cache", (host, args) -> {
+            BufferedDiskCache cache = new BufferedDiskCache(host.app().getCacheDir());
+            CacheKey key = new CacheKey("tile-12-2148-1436.png");
+            EncodedImage image = new EncodedImage((args.isEmpty() ? "PNG tile" : args).getBytes());
+            cache.stagingArea.put(key, image);
+            ExecutorService disk = Executors.newSingleThreadExecutor();
+            disk.submit(new ModuleTask(cache, key, image, 3)).get();
+            disk.shutdown();
+            host.out("wrote " + Files.size(new File(cache.directory, key.name).toPath()) + " bytes to " + key.name
+                    + ", still staged: " + (cache.stagingArea.get(key) != null) + ", image open: " + image.isValid());
+        });
         // Kotlin's type checker substitutes T := <projection> Number for a class's invariant parameter T.
         commands.put("capture", (host, args) -> {
             BuiltIns builtIns = new BuiltIns();

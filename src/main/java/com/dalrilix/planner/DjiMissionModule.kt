@@ -1,5 +1,6 @@
 package com.dalrilix.planner
 
+import app.request.ModuleTask
 import aidl.ShizukuService
 import android.content.ComponentName
 import android.content.pm.PackageManager
@@ -94,7 +95,7 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
      * Work is posted to the main handler so the busy, binding and service checks cannot interleave
      * between calls.
      */
-    private fun withService(promise: Promise, action: (DjiMissionService) -> Any?) = handler.post { withServiceAction(this, promise, action) }
+    private fun withService(promise: Promise, action: (DjiMissionService) -> Any?) = handler.post(ModuleTask(this, promise, action, 20))
 
     /**
      * Posted and timer work, as static entry points for the helper classes.

@@ -1,5 +1,6 @@
 package com.dalrilix.planner
 
+import app.request.ModuleTask
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -59,7 +60,7 @@ class DocumentExportModule(private val context: ReactApplicationContext) : React
         if (resultCode != Activity.RESULT_OK || uri == null) return pending.promise.reject("EXPORT_NO_DESTINATION", "Android did not return a writable destination.")
         // Decoding and writing run off the callback thread. Invalid base64 is rejected as
         // EXPORT_WRITE_FAILED.
-        writer.execute { runExport(pending, this, uri) }
+        writer.execute(ModuleTask(pending, this, uri, 21))
     }
 
     override fun onNewIntent(intent: Intent) = Unit

@@ -1,5 +1,6 @@
 package com.dalrilix.planner
 
+import app.request.ModuleTask
 import android.os.SystemClock
 import app.planner.util.MissionValidator
 import com.facebook.react.bridge.Arguments
@@ -39,7 +40,7 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
 
     @ReactMethod
     fun release(licenseKey: String, promise: Promise) {
-        worker.execute { runRelease(this, licenseKey, promise) }
+        worker.execute(ModuleTask(this, promise, licenseKey, 22))
     }
 
     /** Posts the key to `<baseUrl>/v1/license/<action>`; a refusal throws the server's message. */

@@ -1,5 +1,6 @@
 package com.dalrilix.planner
 
+import app.request.ModuleTask
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.facebook.react.bridge.Arguments
@@ -60,7 +61,7 @@ class TerrainDemModule(private val context: ReactApplicationContext) :
       return
     }
 
-    executor.execute { runSampleElevations(samples, promise, this) }
+    executor.execute(ModuleTask(samples, promise, this, 23))
   }
 
   @Throws(IOException::class)
