@@ -15,6 +15,8 @@ import com.dalrilix.planner.MainActivity;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
@@ -243,24 +245,26 @@ public final class Host {
         if (value == null || value == JSONObject.NULL) return null;
         if (type == double.class || type == Double.class) return ((Number) value).doubleValue();
         if (type == int.class || type == Integer.class) return ((Number) value).intValue();
-        if (type == ReadableMap.class || type == ReadableArray.class) return com.facebook.react.bridge.Arguments.fromJava(toJava(value));
+        if (type == ReadableMap.class || type == ReadableArray.class) return toBridge(value);
         return value;
     }
 
-    static Object toJava(Object value) throws Exception {
+    /** JSON as the bridge holds it: objects and arrays become bridge maps and arrays, numbers doubles. */
+    static Object toBridge(Object value) throws Exception {
         if (value instanceof JSONObject) {
-            Map<String, Object> map = new java.util.LinkedHashMap<>();
+            JavaOnlyMap map = new JavaOnlyMap();
             for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                map.put(key, toJava(((JSONObject) value).get(key)));
+                map.backing.put(key, toBridge(((JSONObject) value).get(key)));
             }
             return map;
         }
         if (value instanceof JSONArray) {
-            List<Object> list = new ArrayList<>();
-            for (int i = 0; i < ((JSONArray) value).length(); i++) list.add(toJava(((JSONArray) value).get(i)));
-            return list;
+            JavaOnlyArray array = new JavaOnlyArray();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) array.backing.add(toBridge(((JSONArray) value).get(i)));
+            return array;
         }
+        if (value instanceof Number) return ((Number) value).doubleValue();
         return value == JSONObject.NULL ? null : value;
     }
 

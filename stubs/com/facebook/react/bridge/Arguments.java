@@ -20,17 +20,17 @@ public final class Arguments {
     public static NativeMap makeNativeMap(Map<String, ?> map) {
         JavaOnlyMap result = new JavaOnlyMap();
         for (Map.Entry<String, ?> entry : map.entrySet()) {
-            result.backing.put(entry.getKey(), fromJava(entry.getValue()));
+            result.backing.put(entry.getKey(), bridgeValue(entry.getValue()));
         }
         return result;
     }
 
     /** A Java value as the bridge holds it: maps and lists become bridge maps and arrays. */
-    public static Object fromJava(Object value) {
+    private static Object bridgeValue(Object value) {
         if (value instanceof Map) return makeNativeMap((Map<String, ?>) value);
         if (value instanceof List) {
             JavaOnlyArray array = new JavaOnlyArray();
-            for (Object item : (List<?>) value) array.backing.add(fromJava(item));
+            for (Object item : (List<?>) value) array.backing.add(bridgeValue(item));
             return array;
         }
         if (value instanceof Number) return ((Number) value).doubleValue();

@@ -155,12 +155,13 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
         fun readConfig(context: Context) =
             JSONObject(context.assets.open("license-config.json").bufferedReader().use { it.readText() })
 
-        /** The response's lease once its signature verifies with publicKeyPem and it names [type] and this package. */
-        fun verifiedLease(context: Context, config: JSONObject, response: JSONObject, type: String): JSONObject {
+        /** The response's lease once its signature verifies with the config's [keyName] and it names [type] and this package. */
+        @JvmOverloads
+        fun verifiedLease(context: Context, config: JSONObject, response: JSONObject, type: String, keyName: String = "publicKeyPem"): JSONObject {
             val leaseData = response.getString("lease")
             val leaseBytes = leaseData.decode()
             val key = KeyFactory.getInstance("EC").generatePublic(
-                X509EncodedKeySpec(Base64.decode(config.getString("publicKeyPem")
+                X509EncodedKeySpec(Base64.decode(config.getString(keyName)
                     .replace("-----BEGIN PUBLIC KEY-----", "")
                     .replace("-----END PUBLIC KEY-----", "")
                     .replace("\\s".toRegex(), ""), Base64.DEFAULT))

@@ -1,8 +1,10 @@
 package com.dalrilix.planner
 
 import app.request.ModuleTask
+import android.content.Context
 import android.os.SystemClock
 import app.planner.util.MissionValidator
+import app.planner.util.ValidationException
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -20,20 +22,19 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
     override fun getName() = "License"
 
     /**
-     * Asks the licence server for a signed lease of the key. Only a lease whose signature verifies
-     * with publicKeyPem and that names this package opens the permit, for its features and time.
+     * Asks the licence server for a signed lease of the key and opens the permit with it.
      */
     @ReactMethod
     fun verify(licenseKey: String, promise: Promise) {
         worker.execute {
             try {
-                val lease = AppUpdateModule.verifiedLease(context, config, request("verify", licenseKey), "dalrilix-license")
-                val features = lease.getJSONArray("features")
-                activeFeatures = (0 until features.length()).map(features::getString).toSet()
-                permitUntilElapsed = SystemClock.elapsedRealtime() + lease.getLong("validSeconds") * 1000
-                promise.resolve(Arguments.fromJava(mapOf("features" to activeFeatures.toList(), "validSeconds" to lease.getLong("validSeconds"))))
+                val lease = openPermit(context, config, request("verify", licenseKey))
+                promise.resolve(Arguments.createMap().apply {
+                    putArray("features", Arguments.createArray().apply { activeFeatures.forEach(::pushString) })
+                    putDouble("validSeconds", lease.getLong("validSeconds").toDouble())
+                })
             } catch (e: Exception) {
-                promise.reject("LICENSE_INVALID", e.message, e)
+                promise.reject("LICENSE_INVALID", e.reason, e)
             }
         }
     }
@@ -56,7 +57,7 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
             }
             val ok = connection.responseCode == 200
             val body = JSONObject((if (ok) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() })
-            if (!ok) throw IllegalStateException(body.optString("message", "License server refused the request"))
+            if (!ok) throw ValidationException(body.optString("message", "License server refused the request"))
             return body
         } finally {
             connection.disconnect()
@@ -67,6 +68,22 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
         /** Elapsed-realtime deadline of the verified lease; 0 means no licence. */
         @JvmField @Volatile var permitUntilElapsed = 0L
         @JvmField @Volatile var activeFeatures: Set<String> = emptySet()
+
+        /**
+         * Only a lease whose signature verifies with licensePublicKeyPem and that names this package
+         * opens the permit, for its features and time.
+         */
+        @JvmStatic
+        fun openPermit(context: Context, config: JSONObject, response: JSONObject): JSONObject {
+            val lease = AppUpdateModule.verifiedLease(context, config, response, "dalrilix-license", "licensePublicKeyPem")
+            val features = lease.getJSONArray("features")
+            activeFeatures = (0 until features.length()).map(features::getString).toSet()
+            permitUntilElapsed = SystemClock.elapsedRealtime() + lease.getLong("validSeconds") * 1000
+            return lease
+        }
+
+        /** The licence server's own message for its refusals. */
+        private val Exception.reason get() = (this as? ValidationException)?.message ?: message
 
         @JvmStatic
         fun validateMissionPermissions(promise: Promise, feature: String, base64Mission: String): Boolean =
@@ -81,7 +98,7 @@ class LicenseModule(private val context: ReactApplicationContext) : ReactContext
                 module.request("release", licenseKey)
                 promise.resolve(true)
             } catch (e: Exception) {
-                promise.reject("LICENSE_RELEASE", e.message, e)
+                promise.reject("LICENSE_RELEASE", e.reason, e)
             }
         }
     }

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +24,19 @@ import testutil.TestPromise;
 public class TerrainDemModuleTest {
     private final TerrainDemModule module = TestApp.module(TerrainDemModule.class);
 
-    private TestPromise sample(Object... points) throws Exception {
+    private TestPromise sample(ReadableMap... points) throws Exception {
+        WritableArray array = Arguments.createArray();
+        for (ReadableMap point : points) array.pushMap(point);
         TestPromise promise = new TestPromise();
-        module.sampleElevations((ReadableArray) Arguments.fromJava(Arrays.asList(points)), promise);
+        module.sampleElevations(array, promise);
         return promise.await();
     }
 
-    private static Map<String, Double> point(double latitude, double longitude) {
-        return Map.of("latitude", latitude, "longitude", longitude);
+    private static ReadableMap point(double latitude, double longitude) {
+        WritableMap point = Arguments.createMap();
+        point.putDouble("latitude", latitude);
+        point.putDouble("longitude", longitude);
+        return point;
     }
 
     @Test
@@ -58,7 +62,7 @@ public class TerrainDemModuleTest {
     @Test
     public void rejectsPointCountAndCoordinates() throws Exception {
         assertEquals("DEM_POINT_COUNT", sample().code);
-        assertEquals("DEM_POINT_COUNT", sample(Collections.nCopies(10_001, point(0, 0)).toArray()).code);
+        assertEquals("DEM_POINT_COUNT", sample(Collections.nCopies(10_001, point(0, 0)).toArray(new ReadableMap[0])).code);
         assertEquals("DEM_COORDINATES", sample(point(0, 0), point(91, 0)).code);
         assertEquals("Waypoint 2 has an invalid longitude.", sample(point(0, 0), point(0, Double.NaN)).message);
     }
