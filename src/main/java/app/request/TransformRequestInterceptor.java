@@ -18,11 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.internal.ProgressionUtilKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.DebugSink;
-
-import ranges.ProgressionUtil;
 
 import regex.RegexPattern;
 
@@ -127,7 +126,7 @@ public final class TransformRequestInterceptor implements Interceptor {
                     // "a" from [a,1,b,2,a,3] checks index 4, then 2, then 0, and leaves [b,2].
                     int index = queryParts.size() - 2;
                     // With fewer than two entries, last exceeds index and the scan is skipped.
-                    int last = ProgressionUtil.lastElement(index, 0, -2);
+                    int last = ProgressionUtilKt.getProgressionLastElement(index, 0, -2);
                     if (last <= index) {
                         while (true) {
                             if (encodedName.equals(urlBuilder.encodedQueryNamesAndValues.get(index))) {

@@ -2,9 +2,6 @@ package app.react.provider;
 
 import android.util.Log;
 
-import collections.EmptyMapHolder;
-import collections.MapFactory;
-
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeMap;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -46,6 +43,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import kotlin.collections.MapsKt;
 
 import modules.ModuleInfoProvider;
 
@@ -131,7 +130,7 @@ public final class ReactModuleProvider
                 return map;
             default:
                 // Every other kind gets the same shared empty map instead of a newly built one.
-                return EmptyMapHolder.EMPTY;
+                return MapsKt.emptyMap();
         }
     }
 
@@ -203,7 +202,7 @@ public final class ReactModuleProvider
         // The resulting map always has exactly the two keys bubblingEventTypes and
         // directEventTypes.
         kotlin.Pair[] pairArr = {new kotlin.Pair("bubblingEventTypes", bubblingTypes), new kotlin.Pair("directEventTypes", Z_2.b)};
-        return Arguments.makeNativeMap(MapFactory.ofPairs(pairArr));
+        return Arguments.makeNativeMap(MapsKt.mapOf(pairArr));
     }
 
     @Override

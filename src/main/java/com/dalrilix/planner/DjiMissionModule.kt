@@ -111,34 +111,34 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
             return if (missionId.isNullOrBlank()) promise.reject("DJI_MISSION_EMPTY_RESULT", "DJI mission service returned no database result") else promise.resolve(missionId)
         }
 
-    @JvmStatic fun withServiceAction(module: DjiMissionModule, promise: Promise, action: (DjiMissionService) -> Any?) = with(module) {
-        try {
-            if (operationBusy) return@with promise.reject("DJI_BUSY", "A DJI operation is still running. Check DJI Fly before trying again.")
-            if (!ShizukuClient.isRunning() || ShizukuClient.checkPermission() != PackageManager.PERMISSION_GRANTED) return@with promise.reject("SHIZUKU_PERMISSION_REQUIRED", "Grant Skyplot access in Shizuku first.")
-            // With Shizuku running as root, the mission service runs in-process instead of as a user service.
-            if ((ShizukuClient.uid() == 0) && (rootCompatibility || (Build.VERSION.SDK_INT >= 35 && Build.SOC_MANUFACTURER.contains("MediaTek")))) return@with runAction(PendingAction(promise, action), RootMissionService(context))
-            // A cached service is reused only while its binder is alive. Otherwise the call falls
-            // through to a new bind.
-            service?.takeIf { it.asBinder().isBinderAlive }?.let { return@with runAction(PendingAction(promise, action), it) }
-            // The request is queued first, so calls arriving while a bind is in flight wait for
-            // that same bind instead of starting another.
-            waiting += PendingAction(promise, action)
-            if (binding) return@with
-            binding = true
-            handler.postDelayed(bindTimeout, 35000)
-            val args = serviceArgs
-            // One holder per service tag collects the connections waiting for the bound service.
-            val tag = args.tag ?: args.componentName.className
-            // The holder is created and registered once per tag, then reused on later binds.
-            var holder = ServiceRegistry.holders[tag]
-            if (holder == null) {
-                holder = ServiceHolder(args)
-                ServiceRegistry.holders[tag] = holder
-            }
-            holder.connections.add(connection)
-            try { (ShizukuClient.binder() as ShizukuService).addUserService(holder, ServiceArgs.bindBundle(args)) } catch (error: RemoteException) { throw RuntimeException(error) }
-        } catch (error: Throwable) { if (waiting.isNotEmpty()) failBinding("SHIZUKU_BIND", error.message ?: "DJI helper could not start.") else promise.reject("SHIZUKU_BIND", error) }
-    }
+        @JvmStatic fun withServiceAction(module: DjiMissionModule, promise: Promise, action: (DjiMissionService) -> Any?) = with(module) {
+            try {
+                if (operationBusy) return@with promise.reject("DJI_BUSY", "A DJI operation is still running. Check DJI Fly before trying again.")
+                if (!ShizukuClient.isRunning() || ShizukuClient.checkPermission() != PackageManager.PERMISSION_GRANTED) return@with promise.reject("SHIZUKU_PERMISSION_REQUIRED", "Grant Skyplot access in Shizuku first.")
+                // With Shizuku running as root, the mission service runs in-process instead of as a user service.
+                if ((ShizukuClient.uid() == 0) && (rootCompatibility || (Build.VERSION.SDK_INT >= 35 && Build.SOC_MANUFACTURER.contains("MediaTek")))) return@with runAction(PendingAction(promise, action), RootMissionService(context))
+                // A cached service is reused only while its binder is alive. Otherwise the call falls
+                // through to a new bind.
+                service?.takeIf { it.asBinder().isBinderAlive }?.let { return@with runAction(PendingAction(promise, action), it) }
+                // The request is queued first, so calls arriving while a bind is in flight wait for
+                // that same bind instead of starting another.
+                waiting += PendingAction(promise, action)
+                if (binding) return@with
+                binding = true
+                handler.postDelayed(bindTimeout, 35000)
+                val args = serviceArgs
+                // One holder per service tag collects the connections waiting for the bound service.
+                val tag = args.tag ?: args.componentName.className
+                // The holder is created and registered once per tag, then reused on later binds.
+                var holder = ServiceRegistry.holders[tag]
+                if (holder == null) {
+                    holder = ServiceHolder(args)
+                    ServiceRegistry.holders[tag] = holder
+                }
+                holder.connections.add(connection)
+                try { (ShizukuClient.binder() as ShizukuService).addUserService(holder, ServiceArgs.bindBundle(args)) } catch (error: RemoteException) { throw RuntimeException(error) }
+            } catch (error: Throwable) { if (waiting.isNotEmpty()) failBinding("SHIZUKU_BIND", error.message ?: "DJI helper could not start.") else promise.reject("SHIZUKU_BIND", error) }
+        }
     }
 
     /**
