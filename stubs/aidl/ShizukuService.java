@@ -1,5 +1,5 @@
 // Stand-in (Shizuku): the server's binder. It asks the user for permission (the console answers)
-// and runs user services in-process.
+// and runs user services in-process, handing out for each a binder that plays its own process.
 package aidl;
 
 import android.content.ComponentName;
@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import java.util.HashMap;
 import java.util.Map;
+import shizuku.ProcessBinder;
 import shizuku.ServiceHolder;
 import shizuku.ShizukuClient;
 
@@ -28,7 +29,7 @@ public class ShizukuService extends Binder {
         if (binder == null) {
             try {
                 Object service = Class.forName(component.getClassName()).getDeclaredConstructor().newInstance();
-                binder = service instanceof IBinder ? (IBinder) service : ((IInterface) service).asBinder();
+                binder = new ProcessBinder(service instanceof IBinder ? (IBinder) service : ((IInterface) service).asBinder());
             } catch (ReflectiveOperationException error) {
                 throw new IllegalStateException(error);
             }

@@ -111,6 +111,10 @@ public class DjiMissionModuleTest {
         assertEquals(A + B, missions.getJSONObject(0).getString("id") + missions.getJSONObject(1).getString("id"));
         module.readMission(B, read);
         assertArrayEquals(kmz(B), Base64.decode((String) settle(read).value, 0));
+        // The service's refusal crosses the process boundary with its message.
+        TestPromise missing = new TestPromise();
+        module.readMission(A.replace('1', '0'), missing);
+        assertEquals("DJI_MISSION DJI mission not found: 00000000-2222-3333-4444-555555555555", settle(missing).code + " " + missing.message);
 
         String kmz = Base64.encodeToString(kmz("new"), 0);
         TestPromise unlicensed = new TestPromise();
