@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import reactapp.InstanceManager;
 
 /** Starts the app as Android does and finds the modules React Native's host registered. */
 public final class TestApp {
@@ -15,8 +16,13 @@ public final class TestApp {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** React Native's host of the started app: its packages, view managers and context. */
+    public static InstanceManager host() {
+        return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+    }
+
     public static ReactApplicationContext reactContext() {
-        return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+        return host().getCurrentReactContext();
     }
 
     /** Starts the app and returns its registered module of the given class. */

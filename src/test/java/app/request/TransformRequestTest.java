@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import okhttp3.OkHttpClient;
@@ -19,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.reactnative.modules.MLRNTransformRequestModule;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import testutil.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TransformRequestTest {
     private final TransformRequestInterceptor rules = TransformRequestInterceptor.INSTANCE;
 
@@ -34,10 +30,10 @@ public class TransformRequestTest {
         rules.headerTransforms.clear();
     }
 
-    /** Rules added through the module rewrite a request that reaches a server on this machine. */
+    /** Rules added through the registered module rewrite a request that reaches a server on this machine. */
     @Test
     public void moduleRulesRewriteRequestToServer() throws Exception {
-        MLRNTransformRequestModule module = new MLRNTransformRequestModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        MLRNTransformRequestModule module = TestApp.module(MLRNTransformRequestModule.class);
         module.addUrlTransform("path", null, "/old/", "/new/");
         module.addUrlSearchParam("key", null, "key", "a b");
         module.addHeader("auth", null, "X-Api-Key", "secret");

@@ -1,10 +1,13 @@
 package app.types;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import builtins.BuiltIns;
+import descriptors.ClassifierDescriptor;
 import descriptors.TypeParameterDescriptor;
 import java.util.List;
 import org.junit.Test;
@@ -17,33 +20,42 @@ import types.Variance;
 public class SwitchedTypeConstructorTest {
     private final BuiltIns builtIns = new BuiltIns();
     private final KotlinType number = new KotlinType(new NamedTypeConstructor("Number", builtIns, null));
-    private final KotlinType t = new KotlinType(new NamedTypeConstructor("T", builtIns, (TypeParameterDescriptor) () -> Variance.INVARIANT));
+    private int varianceAsked;
+    private final KotlinType t = new KotlinType(new NamedTypeConstructor("T", builtIns, (TypeParameterDescriptor) () -> {
+        varianceAsked++;
+        return Variance.INVARIANT;
+    }));
+    private final TypeProjection outNumber = new TypeProjection(Variance.OUT_VARIANCE, number);
 
-    /** Substitutes T := the given projection of Number, and leaves every other type alone. */
-    private TypeSubstitution substitute(Variance variance) {
+    /** Substitutes every type but Number with the given projection. */
+    private TypeSubstitution substitute(TypeProjection projection) {
         return new TypeSubstitution() {
             @Override
             public TypeProjection projectType(KotlinType type) {
-                return type == t ? new TypeProjection(variance, number) : null;
+                return type == number ? null : projection;
             }
         };
     }
 
+    /** Kind 0 hands the wrapped projection on for capture with the type's own parameter (whose
+     * variance the capture then reads), and never a class declaration as a parameter. */
     @Test
-    public void projectedArgumentOfAnInvariantParameterIsCaptured() {
-        TypeProjection out = new SwitchedTypeConstructor(substitute(Variance.OUT_VARIANCE), 0).projectType(t);
-        assertEquals("CapturedTypeConstructor(out Number)", out.toString());
-        assertEquals(List.of(number), out.getType().getConstructor().computeSupertypes());
-        TypeProjection in = new SwitchedTypeConstructor(substitute(Variance.IN_VARIANCE), 0).projectType(t);
+    public void kindZeroHandsTheProjectionAndItsTypeParameterToCapture() {
+        SwitchedTypeConstructor capturing = new SwitchedTypeConstructor(substitute(outNumber), 0);
+        ProjectedType captured = (ProjectedType) capturing.projectType(t).getType().getConstructor();
+        assertSame(outNumber, captured.getProjection());
+        assertTrue(varianceAsked > 0);
+        assertEquals(List.of(number), captured.computeSupertypes());
+        TypeProjection in = new SwitchedTypeConstructor(substitute(new TypeProjection(Variance.IN_VARIANCE, number)), 0).projectType(t);
         assertEquals(List.of(builtIns.getNullableAnyType()), in.getType().getConstructor().computeSupertypes());
+        assertNotNull(capturing.projectType(new KotlinType(new NamedTypeConstructor("C", builtIns, new ClassifierDescriptor() {}))));
     }
 
     @Test
     public void onlyKindZeroCapturesAndAlwaysApproximatesContravariance() {
-        SwitchedTypeConstructor capturing = new SwitchedTypeConstructor(substitute(Variance.OUT_VARIANCE), 0);
-        SwitchedTypeConstructor delegating = new SwitchedTypeConstructor(substitute(Variance.OUT_VARIANCE), 1);
+        SwitchedTypeConstructor capturing = new SwitchedTypeConstructor(substitute(outNumber), 0);
         assertNull(capturing.projectType(number));
-        assertEquals("out Number", delegating.projectType(t).toString());
+        assertSame(outNumber, new SwitchedTypeConstructor(substitute(outNumber), 1).projectType(t));
         assertTrue(capturing.approximateContravariantCapturedTypes());
     }
 }

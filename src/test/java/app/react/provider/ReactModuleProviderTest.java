@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Log;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfo;
-import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.views.scroll.ReactNestedScrollViewManager;
 import com.facebook.react.views.text.PreparedLayoutTextViewManager;
@@ -24,27 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.reactnative.MLRNPackage;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import testutil.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReactModuleProviderTest {
-    /** The map package lists ten module infos and creates its transform module; the core package
-     * gets its view managers from the providers. */
+    /** In the started app, the map package lists ten module infos; the core package's view
+     * managers come from the providers. */
     @Test
     public void packagesExposeModulesAndViewManagers() {
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        MLRNPackage map = new MLRNPackage();
+        TestApp.start();
+        MLRNPackage map = (MLRNPackage) TestApp.host().getPackages().get(1);
         Map<String, ReactModuleInfo> infos = map.getReactModuleInfoProvider().getModuleInfos();
         assertEquals(10, infos.size());
         assertTrue(infos.get("MLRNMapViewModule").needsEagerInit);
         assertFalse(infos.get("MLRNCameraModule").needsEagerInit);
-        assertEquals("MLRNTransformRequestModule", map.createNativeModules(context).get(0).getName());
         List<String> names = new ArrayList<>();
-        for (ViewManager manager : new MainReactPackage().createViewManagers(context)) names.add(manager.getName());
-        assertEquals(17, names.size());
+        for (ViewManager manager : TestApp.host().getViewManagers()) names.add(manager.getName());
         assertTrue(names.containsAll(List.of("DebuggingOverlay", "AndroidHorizontalScrollContentView", "RCTScrollView", "RCTText", "RCTView")));
     }
 

@@ -132,8 +132,7 @@ public class SmartControllerModuleTest {
         answer(controller, true);
         shadowOf(dialog()).clickOnItem(0);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertNull(cancelled.await().code);
-        assertNull(cancelled.value);
+        assertResolvedNull(cancelled);
 
         TestPromise invalid = export("not a kmz".getBytes());
         shadowOf(dialog()).clickOnItem(0);
@@ -157,7 +156,14 @@ public class SmartControllerModuleTest {
         TestPromise offered = export(kmz);
         assertArrayEquals(new CharSequence[] {ROOT + "Android/data/dji.go.v5/files/waypoint/A/UPPER.KMZ"}, shadowOf(dialog()).getItems());
         dialog().cancel();
-        assertNull(offered.await().value);
+        assertResolvedNull(offered);
+    }
+
+    /** The promise settled, and not by a rejection, with null. */
+    private static void assertResolvedNull(TestPromise promise) throws InterruptedException {
+        assertTrue(promise.await().settled());
+        assertNull(promise.code);
+        assertNull(promise.value);
     }
 
     private TestPromise export(byte[] bytes) {
