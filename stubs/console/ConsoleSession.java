@@ -12,7 +12,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {controller.ShadowMtpDevice.class, controller.ShadowMtpDevice.Usb.class})
+@Config(sdk = 35, shadows = {controller.ShadowMtpDevice.class, controller.ShadowMtpDevice.Usb.class,
+        installer.ShadowArchivePackageManager.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsoleSession {
     @Test

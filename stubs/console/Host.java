@@ -125,8 +125,9 @@ public final class Host {
         return ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     }
 
-    void start() {
+    void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        installer.ShadowArchivePackageManager.installedSigner(app, leaseserver.LeaseServer.certificate());
         out("started " + app.getClass().getName());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -190,7 +191,10 @@ public final class Host {
         for (int i = 0; i < types.length; i++) {
             if (types[i] == Promise.class) {
                 PromiseImpl promise = new PromiseImpl(
-                        v -> out(label + " resolved: " + toJson(v[0])),
+                        v -> {
+                            out(label + " resolved: " + toJson(v[0]));
+                            if ("installer".equals(v[0])) printInstaller();
+                        },
                         v -> out(label + " rejected " + v[0] + ": " + v[1]));
                 pending.add(promise);
                 args[i] = promise;
@@ -215,7 +219,13 @@ public final class Host {
         if (!pending.isEmpty()) out("(" + pending.size() + " pending" + (waitingForPerson() ? ", waiting for you" : "") + ")");
     }
 
-    boolean waitingForPerson() {
+    /** Takes the installer screen the app opened off the started screens and shows its intent. */
+    synchronized void printInstaller() {
+        android.content.Intent intent = ExportCommands.leave(this, android.content.Intent.ACTION_VIEW).intent;
+        out("installer intent: action " + intent.getAction() + ", data " + intent.getData() + ", type " + intent.getType());
+    }
+
+    synchronized boolean waitingForPerson() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return (dialog != null && dialog.isShowing()) || shadowOf(activity).peekNextStartedActivityForResult() != null
                 || !shizuku.ShizukuClient.permissionListeners.isEmpty();
@@ -230,7 +240,7 @@ public final class Host {
     void printDialog() {
         AlertDialog dialog = dialog();
         out("dialog: " + shadowOf(dialog).getTitle() + (shadowOf(dialog).getMessage() == null ? "" : " / " + shadowOf(dialog).getMessage()));
-        CharSequence[] items = shadowOf(dialog).getItems();
+        CharSequence[] items = dialog.getListView() == null ? null : shadowOf(dialog).getItems();
         for (int i = 0; items != null && i < items.length; i++) out("  " + i + ": " + items[i]);
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             if (dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == android.view.View.VISIBLE) {

@@ -97,6 +97,11 @@ public final class LeaseServer {
         return store;
     }
 
+    /** The certificate update.apk is signed with. */
+    public static byte[] certificate() throws Exception {
+        return keyStore().getCertificate("server").getEncoded();
+    }
+
     static byte[] apk() throws IOException {
         return Files.readAllBytes(Paths.get(DIR, "update.apk"));
     }

@@ -2,16 +2,16 @@ package com.dalrilix.planner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.provider.Settings;
 import android.util.Base64;
 import com.facebook.react.bridge.ReadableMap;
+import installer.ShadowArchivePackageManager;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import testutil.TestApp;
 import testutil.TestPromise;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArchivePackageManager.class)
 public class AppUpdateModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppUpdateModule module = TestApp.module(AppUpdateModule.class);
@@ -36,6 +38,8 @@ public class AppUpdateModuleTest {
     @Before
     public void startServer() throws Exception {
         LeaseServer.start();
+        ShadowArchivePackageManager.installedSigner(app, LeaseServer.certificate());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false); // Robolectric's reset keeps it
     }
 
     private TestPromise check() throws Exception {
@@ -58,19 +62,23 @@ public class AppUpdateModuleTest {
         assertEquals("permission", promise.await().value);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        // Robolectric parses the APK but cannot read its v1 signature (StrictJarFile's native zip calls
-        // are missing): the host's answer is its parse plus the installed app's signer.
         File apk = new File(app.getCacheDir(), "updates/update.apk");
-        PackageInfo archive = app.getPackageManager().getPackageArchiveInfo(new File("stubs/leaseserver/update.apk").getAbsolutePath(), 0);
-        archive.signatures = new Signature[] {new Signature("0a0b")};
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
         promise = new TestPromise();
         module.install(promise);
         assertEquals("installer", promise.await().value);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("content://com.dalrilix.planner.updates/updates/update.apk", installer.getData().toString());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/leaseserver/update.apk")), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void refusesApkSignedByAnotherKeyThanTheInstalledApp() throws Exception {
+        ShadowArchivePackageManager.installedSigner(app, new byte[] {1, 2, 3}); // another signer than update.apk's
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        TestPromise promise = new TestPromise();
+        module.install(promise);
+        assertEquals("APK signing key mismatch", promise.await().message);
+        assertFalse(new File(app.getCacheDir(), "updates/update.apk").exists());
     }
 
     @Test
