@@ -16,9 +16,11 @@ import app.planner.util.DjiServiceConnection;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.json.JSONArray;
@@ -69,8 +71,13 @@ public class DjiMissionModuleTest {
         return bytes.toByteArray();
     }
 
-    static TestPromise settle(TestPromise promise) throws Exception {
+    /** Settles the promise, then lets the module's worker finish and the main looper run what it posted (the busy release). */
+    TestPromise settle(TestPromise promise) throws Exception {
         for (int i = 0; i < 8 && !promise.settled(); i++) promise.await();
+        Field worker = DjiMissionModule.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((ExecutorService) worker.get(module)).submit(() -> {}).get();
+        shadowOf(Looper.getMainLooper()).idle();
         return promise;
     }
 
