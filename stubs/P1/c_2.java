@@ -2,12 +2,9 @@
 package P1;
 
 public final class c_2 {
-    public static boolean loaded;
-
     private c_2() {}
 
     public static void F() {
         if (b.a == null || !b.b) throw new IllegalStateException("The release level must be set before the feature flags load.");
-        loaded = true;
     }
 }

@@ -40,18 +40,4 @@ public final class DynamicSpring {
             getScheduler().addAnimationFrameCallback(this, delay);
         }
     }
-
-    /** A running spring takes the new target on its next frame. */
-    public void animateToFinalPosition(float position) {
-        if (running) {
-            pendingPosition = position;
-        } else {
-            spring.finalPosition = position;
-            start(0);
-        }
-    }
-
-    public void skipToEnd() {
-        endRequested = running;
-    }
 }

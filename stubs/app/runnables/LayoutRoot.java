@@ -1,4 +1,4 @@
-// Stand-in (React Native): a root view that measures and lays itself out again after a layout request.
+// Stand-in (React Native): a root view that measures and lays itself out again (RunnableTask kind 0).
 package app.runnables;
 
 import android.content.Context;
@@ -8,12 +8,6 @@ import android.widget.FrameLayout;
 public class LayoutRoot extends FrameLayout {
     public LayoutRoot(Context context) {
         super(context);
-    }
-
-    @Override
-    public void requestLayout() {
-        super.requestLayout();
-        post(new RunnableTask(0, this));
     }
 
     public void measureAndLayout() {

@@ -7,11 +7,8 @@ public final class S_2 {
     public final Restorer n = new Restorer();
 
     public static final class Restorer {
-        public Bundle restoredState;
-
-        /** Restores the child fragments' state from the fragment's saved state. */
+        /** Restores the child fragments' state from the fragment's saved state (this stand-in holds no child fragments). */
         public void f(Bundle savedState) {
-            restoredState = savedState;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in (androidx.fragment): SpecialEffectsController.Operation, complete once its last effect completes.
+// Stand-in (androidx.fragment): SpecialEffectsController.Operation and the effects it waits for.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -6,11 +6,8 @@ import java.util.List;
 
 public class SpecialEffectsOperation {
     public final List<Object> effects = new ArrayList<>();
-    public boolean completed;
 
     public final void completeEffect(Object effect) {
-        if (effects.remove(effect) && effects.isEmpty()) {
-            completed = true;
-        }
+        effects.remove(effect);
     }
 }

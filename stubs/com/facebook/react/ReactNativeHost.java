@@ -14,10 +14,6 @@ public abstract class ReactNativeHost implements NativeHostHandle {
         this.application = application;
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
     protected abstract List<ReactPackage> getPackages();
 
     protected String getJSMainModuleName() {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import reactapp.InstanceManager;
 
 public class ReactRootView extends FrameLayout {
-    public boolean fabric;
     public String appKey;
 
     public ReactRootView(Context context) {

@@ -1,5 +1,5 @@
-// Stand-in (SoLoader): native libraries can't load on the JVM; init records the context and
-// needs the merged-library mapping set first.
+// Stand-in (SoLoader): native libraries can't load on the JVM; init needs the merged-library
+// mapping set first.
 package com.facebook.soloader;
 
 import android.content.Context;
@@ -7,12 +7,10 @@ import java.io.IOException;
 
 public final class SoLoader {
     public static Object o;
-    public static Context context;
 
     private SoLoader() {}
 
     public static void init(Context ctx, int flags) throws IOException {
         if (o == null) throw new IOException("SoLoader needs the merged library mapping before init.");
-        context = ctx;
     }
 }

@@ -14,38 +14,13 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
-    public boolean isNull(int index) {
-        return backing.get(index) == null;
-    }
-
-    @Override
-    public boolean getBoolean(int index) {
-        return (Boolean) backing.get(index);
-    }
-
-    @Override
     public double getDouble(int index) {
         return ((Number) backing.get(index)).doubleValue();
     }
 
     @Override
-    public int getInt(int index) {
-        return ((Number) backing.get(index)).intValue();
-    }
-
-    @Override
-    public String getString(int index) {
-        return (String) backing.get(index);
-    }
-
-    @Override
     public ReadableMap getMap(int index) {
         return (ReadableMap) backing.get(index);
-    }
-
-    @Override
-    public ReadableArray getArray(int index) {
-        return (ReadableArray) backing.get(index);
     }
 
     @Override
@@ -56,32 +31,12 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
-    public void pushNull() {
-        backing.add(null);
-    }
-
-    @Override
-    public void pushBoolean(boolean value) {
-        backing.add(value);
-    }
-
-    @Override
     public void pushDouble(double value) {
         backing.add(value);
     }
 
     @Override
-    public void pushInt(int value) {
-        backing.add((double) value);
-    }
-
-    @Override
     public void pushString(String value) {
-        backing.add(value);
-    }
-
-    @Override
-    public void pushArray(ReadableArray value) {
         backing.add(value);
     }
 

@@ -10,16 +10,6 @@ public class JavaOnlyMap extends NativeMap implements WritableMap {
     public final Map<String, Object> backing = new LinkedHashMap<>();
 
     @Override
-    public boolean hasKey(String name) {
-        return backing.containsKey(name);
-    }
-
-    @Override
-    public boolean isNull(String name) {
-        return backing.get(name) == null;
-    }
-
-    @Override
     public boolean getBoolean(String name) {
         return (Boolean) backing.get(name);
     }
@@ -40,11 +30,6 @@ public class JavaOnlyMap extends NativeMap implements WritableMap {
     }
 
     @Override
-    public ReadableMap getMap(String name) {
-        return (ReadableMap) backing.get(name);
-    }
-
-    @Override
     public ReadableArray getArray(String name) {
         return (ReadableArray) backing.get(name);
     }
@@ -56,11 +41,6 @@ public class JavaOnlyMap extends NativeMap implements WritableMap {
             map.put(entry.getKey(), Arguments.toJava(entry.getValue()));
         }
         return map;
-    }
-
-    @Override
-    public void putNull(String key) {
-        backing.put(key, null);
     }
 
     @Override
@@ -85,11 +65,6 @@ public class JavaOnlyMap extends NativeMap implements WritableMap {
 
     @Override
     public void putArray(String key, ReadableArray value) {
-        backing.put(key, value);
-    }
-
-    @Override
-    public void putMap(String key, ReadableMap value) {
         backing.put(key, value);
     }
 

@@ -7,8 +7,4 @@ public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
     public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
         this.reactContext = reactContext;
     }
-
-    public final ReactApplicationContext getReactApplicationContext() {
-        return reactContext;
-    }
 }

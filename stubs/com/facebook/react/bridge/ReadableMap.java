@@ -4,10 +4,6 @@ package com.facebook.react.bridge;
 import java.util.HashMap;
 
 public interface ReadableMap {
-    boolean hasKey(String name);
-
-    boolean isNull(String name);
-
     boolean getBoolean(String name);
 
     double getDouble(String name);
@@ -15,8 +11,6 @@ public interface ReadableMap {
     int getInt(String name);
 
     String getString(String name);
-
-    ReadableMap getMap(String name);
 
     ReadableArray getArray(String name);
 

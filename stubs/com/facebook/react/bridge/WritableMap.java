@@ -2,8 +2,6 @@
 package com.facebook.react.bridge;
 
 public interface WritableMap extends ReadableMap {
-    void putNull(String key);
-
     void putBoolean(String key, boolean value);
 
     void putDouble(String key, double value);
@@ -13,6 +11,4 @@ public interface WritableMap extends ReadableMap {
     void putString(String key, String value);
 
     void putArray(String key, ReadableArray value);
-
-    void putMap(String key, ReadableMap value);
 }

@@ -36,10 +36,6 @@ public class FabricUIManager {
         m.surfaceIdsWithPendingMountNotification = surfaceIds;
     }
 
-    public void addUIManagerEventListener(Object listener) {
-        listeners.add(listener);
-    }
-
     public void removeUIManagerEventListener(Object listener) {
         listeners.remove(listener);
     }

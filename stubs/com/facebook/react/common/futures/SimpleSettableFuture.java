@@ -1,19 +1,7 @@
-// Stand-in (React Native): SimpleSettableFuture, a value set once and awaited.
+// Stand-in (React Native): SimpleSettableFuture, the value a new thread hands over (nothing here awaits it).
 package com.facebook.react.common.futures;
 
-import java.util.concurrent.CountDownLatch;
-
 public final class SimpleSettableFuture<T> {
-    private final CountDownLatch latch = new CountDownLatch(1);
-    private T result;
-
     public void set(T value) {
-        result = value;
-        latch.countDown();
-    }
-
-    public T get() throws InterruptedException {
-        latch.await();
-        return result;
     }
 }
