@@ -50,6 +50,16 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
 
     override fun getName() = "DjiMission"
 
+    /**
+     * An open bind is failed first, so no late connection or timeout hands the worker a call after
+     * it is shut down. A running call still finishes.
+     */
+    override fun invalidate() {
+        if (binding || waiting.isNotEmpty()) failBinding("DJI_INTERRUPTED", "DJI operation was interrupted.")
+        worker.shutdown()
+        super.invalidate()
+    }
+
     @ReactMethod
     fun getStatus(promise: Promise) {
         try {
@@ -77,8 +87,9 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
                 if (result == PackageManager.PERMISSION_GRANTED) promise.resolve(true) else promise.reject("SHIZUKU_DENIED", "Shizuku permission was denied.")
             }
             synchronized(ShizukuClient.permissionLock) { ShizukuClient.permissionListeners.add(PermissionListenerWrapper(listener)) }
-            // A RemoteException is wrapped so the outer catch rejects it as SHIZUKU_PERMISSION.
-            try { (ShizukuClient.binder() as ShizukuService).requestPermission() } catch (error: RemoteException) { throw RuntimeException(error) }
+            // A failed request removes its listener again. A RemoteException is wrapped so the outer
+            // catch rejects it as SHIZUKU_PERMISSION.
+            try { (ShizukuClient.binder() as ShizukuService).requestPermission() } catch (error: Throwable) { synchronized(ShizukuClient.permissionLock) { ShizukuClient.permissionListeners.removeIf(ListenerMatcher(listener)) }; throw if (error is RemoteException) RuntimeException(error) else error }
         } catch (error: Throwable) { promise.reject("SHIZUKU_PERMISSION", error) }
     }
 
@@ -137,7 +148,8 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
                 }
                 holder.connections.add(connection)
                 try { (ShizukuClient.binder() as ShizukuService).addUserService(holder, ServiceArgs.bindBundle(args)) } catch (error: RemoteException) { throw RuntimeException(error) }
-            } catch (error: Throwable) { if (waiting.isNotEmpty()) failBinding("SHIZUKU_BIND", error.message ?: "DJI helper could not start.") else promise.reject("SHIZUKU_BIND", error) }
+            // A call that failed before joining the queue is rejected itself; queued calls fail with the bind.
+            } catch (error: Throwable) { if (waiting.none { it.promise === promise }) promise.reject("SHIZUKU_BIND", error); if (waiting.isNotEmpty()) failBinding("SHIZUKU_BIND", error.message ?: "DJI helper could not start.") }
         }
     }
 

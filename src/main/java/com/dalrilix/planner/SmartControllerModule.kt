@@ -225,7 +225,7 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
     @Throws(IOException::class)
     private fun send(device: MtpDevice, oldInfo: MtpObjectInfo, name: String, file: File): Int {
         val info = MtpObjectInfo.Builder().setStorageId(oldInfo.storageId).setParent(oldInfo.parent)
-            .setFormat(MtpConstants.FORMAT_DEFINED).setName(name).setCompressedSize(file.length()).build()
+            .setFormat(MtpConstants.FORMAT_UNDEFINED).setName(name).setCompressedSize(file.length()).build()
         val handle = device.sendObjectInfo(info)?.objectHandle ?: error("Controller refused to create the replacement KMZ.")
         try {
             ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use {
