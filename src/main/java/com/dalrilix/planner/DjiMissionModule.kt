@@ -51,12 +51,12 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
     override fun getName() = "DjiMission"
 
     /**
-     * An open bind is failed first, so no late connection or timeout hands the worker a call after
-     * it is shut down. A running call still finishes.
+     * On the main looper, like all module state, an open bind is failed first, so no late
+     * connection or timeout hands the worker a call after it is shut down. A running call still
+     * finishes.
      */
     override fun invalidate() {
-        if (binding || waiting.isNotEmpty()) failBinding("DJI_INTERRUPTED", "DJI operation was interrupted.")
-        worker.shutdown()
+        handler.post { if (binding || waiting.isNotEmpty()) failBinding("DJI_INTERRUPTED", "DJI operation was interrupted."); worker.shutdown() }
         super.invalidate()
     }
 
