@@ -12,11 +12,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
+import app.dji.mission.DjiMissionService;
 import app.planner.util.DjiServiceConnection;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Set;
@@ -178,6 +180,16 @@ public class DjiMissionModuleTest {
         new DjiServiceConnection(module).onServiceDisconnected(new ComponentName("a", "b"));
         assertEquals("SHIZUKU_DISCONNECTED", dropped.await().code);
         assertFalse(module.binding);
+
+        // A call whose service check throws during a bind is rejected itself; the queued call fails with the bind.
+        TestPromise queued = new TestPromise(), broken = new TestPromise();
+        module.listMissions(queued);
+        shadowOf(Looper.getMainLooper()).idle();
+        module.service = (DjiMissionService) Proxy.newProxyInstance(DjiMissionService.class.getClassLoader(), new Class<?>[] {DjiMissionService.class},
+                (proxy, method, args) -> { throw new IllegalStateException("Shizuku binder is gone"); });
+        module.listMissions(broken);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SHIZUKU_BIND SHIZUKU_BIND", queued.code + " " + broken.code);
 
         // As root, a timed-out bind runs the call through the root helper instead.
         ShizukuClient.serverUid = 0;
