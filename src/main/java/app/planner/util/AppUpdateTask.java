@@ -12,8 +12,8 @@ public final class AppUpdateTask implements Runnable {
     public final Promise promise;
     public final int mode;
 
-    public AppUpdateTask(AppUpdateModule appUpdateModule, Promise promise, int i) {
-        this.mode = i;
+    public AppUpdateTask(AppUpdateModule appUpdateModule, Promise promise, int mode) {
+        this.mode = mode;
         this.module = appUpdateModule;
         this.promise = promise;
     }

@@ -10,8 +10,8 @@ public final class DjiMissionTask implements Runnable {
     public final DjiMissionModule module;
     public final int mode;
 
-    public DjiMissionTask(DjiMissionModule djiMissionModule, int i) {
-        this.mode = i;
+    public DjiMissionTask(DjiMissionModule djiMissionModule, int mode) {
+        this.mode = mode;
         this.module = djiMissionModule;
     }
 
@@ -30,10 +30,9 @@ public final class DjiMissionTask implements Runnable {
             default:
                 // Drops the service, and fails only if a bind is in progress or callers are still
                 // waiting.
-                DjiMissionModule djiMissionModule = this.module;
-                djiMissionModule.service = null;
-                if (djiMissionModule.binding || !djiMissionModule.waiting.isEmpty()) {
-                    djiMissionModule.failBinding("SHIZUKU_DISCONNECTED", "DJI helper disconnected. Try again.");
+                this.module.service = null;
+                if (this.module.binding || !this.module.waiting.isEmpty()) {
+                    this.module.failBinding("SHIZUKU_DISCONNECTED", "DJI helper disconnected. Try again.");
                 }
                 return;
         }

@@ -19,14 +19,12 @@ public final class DjiServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Intrinsics.checkNotNullParameter(componentName, "name");
         Intrinsics.checkNotNullParameter(iBinder, "binder");
-        DjiMissionModule djiMissionModule = this.module;
-        djiMissionModule.handler.post(new A.IndexedRunnable(djiMissionModule, 26, iBinder));
+        this.module.handler.post(new IndexedRunnable(this.module, 26, iBinder));
     }
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
         Intrinsics.checkNotNullParameter(componentName, "name");
-        DjiMissionModule djiMissionModule = this.module;
-        djiMissionModule.handler.post(new DjiMissionTask(djiMissionModule, 3));
+        this.module.handler.post(new DjiMissionTask(this.module, 3));
     }
 }

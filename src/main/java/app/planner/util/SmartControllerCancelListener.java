@@ -16,8 +16,8 @@ public final class SmartControllerCancelListener implements DialogInterface.OnCa
     public final Promise promise;
     public final int mode;
 
-    public SmartControllerCancelListener(MtpDevice mtpDevice, SmartControllerModule smartControllerModule, Promise promise, int i) {
-        this.mode = i;
+    public SmartControllerCancelListener(MtpDevice mtpDevice, SmartControllerModule smartControllerModule, Promise promise, int mode) {
+        this.mode = mode;
         this.device = mtpDevice;
         this.module = smartControllerModule;
         this.promise = promise;

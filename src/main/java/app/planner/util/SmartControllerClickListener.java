@@ -16,21 +16,21 @@ public final class SmartControllerClickListener implements DialogInterface.OnCli
     public final Promise promise;
     public final int mode;
 
-    public SmartControllerClickListener(MtpDevice mtpDevice, SmartControllerModule smartControllerModule, Promise promise, int i) {
-        this.mode = i;
+    public SmartControllerClickListener(MtpDevice mtpDevice, SmartControllerModule smartControllerModule, Promise promise, int mode) {
+        this.mode = mode;
         this.device = mtpDevice;
         this.module = smartControllerModule;
         this.promise = promise;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                SmartControllerModule.onCopyConfirmed(this.device, this.module, this.promise, dialogInterface, i);
+                SmartControllerModule.onCopyConfirmed(this.device, this.module, this.promise, dialogInterface, which);
                 return;
             default:
-                SmartControllerModule.onReplaceConfirmed(this.device, this.module, this.promise, dialogInterface, i);
+                SmartControllerModule.onReplaceConfirmed(this.device, this.module, this.promise, dialogInterface, which);
                 return;
         }
     }

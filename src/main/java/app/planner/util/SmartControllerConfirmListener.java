@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import com.facebook.react.bridge.Promise;
 import com.dalrilix.planner.SmartControllerModule;
 
-import H2.ExportChooserCallback;
-
 import java.util.List;
 
 public final class SmartControllerConfirmListener implements DialogInterface.OnClickListener {
@@ -19,20 +17,20 @@ public final class SmartControllerConfirmListener implements DialogInterface.OnC
      * other modes need a SmartControllerModule and a Promise. A mismatch fails with
      * ClassCastException only on click.
      */
-    public SmartControllerConfirmListener(Object target, int i, Object payload) {
-        this.mode = i;
+    public SmartControllerConfirmListener(Object target, int mode, Object payload) {
+        this.mode = mode;
         this.target = target;
         this.payload = payload;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                SmartControllerModule.onExportTargetChosen((ExportChooserCallback) this.target, (List) this.payload, dialogInterface, i);
+                SmartControllerModule.onExportTargetChosen((ExportChooserCallback) this.target, (List) this.payload, dialogInterface, which);
                 return;
             default:
-                SmartControllerModule.onPromptConfirmed((SmartControllerModule) this.target, (Promise) this.payload, dialogInterface, i);
+                SmartControllerModule.onPromptConfirmed((SmartControllerModule) this.target, (Promise) this.payload, dialogInterface, which);
                 return;
         }
     }

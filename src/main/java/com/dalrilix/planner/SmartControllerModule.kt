@@ -18,13 +18,13 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.util.Base64
+import app.planner.util.ExportChooserCallback
 import app.planner.util.MtpTarget
 import app.planner.util.PendingPromise
 import app.planner.util.SmartControllerCancelListener
 import app.planner.util.SmartControllerClickListener
 import app.planner.util.SmartControllerConfirmListener
 import app.planner.util.UsbPermissionReceiver
-import H2.ExportChooserCallback
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext

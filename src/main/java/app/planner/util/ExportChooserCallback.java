@@ -1,4 +1,4 @@
-package H2;
+package app.planner.util;
 
 import android.hardware.usb.UsbDevice;
 
