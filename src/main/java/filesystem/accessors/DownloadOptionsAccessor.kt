@@ -1,52 +1,62 @@
 package filesystem.accessors
 
+import descriptors.ClassDescriptor
+import descriptors.ClassRef
+import descriptors.PropertyAccessor
+import descriptors.PropertyDescriptor
+import descriptors.PropertyType
+import descriptors.Types
+import descriptors.Visibility
 import expo.modules.filesystem.DownloadOptions
+import field.FieldAnnotation
+import meta.Meta
+import record.RecordAnnotation
 
-object DownloadOptionsAccessor : M5.j_2 {
+object DownloadOptionsAccessor : PropertyAccessor {
   /**
-   * Each field entry's number (0 for headers, 1 for idempotent) is the index that a and b switch
+   * Each field entry's number (0 for headers, 1 for idempotent) is the index that both methods switch
    * on, so reordering entries needs the same change in both methods.
    */
   @JvmField
-  val definition = M5.g_2(
+  val definition = ClassDescriptor(
     DownloadOptions::class.java,
     arrayOf(
-      M5.e(t5.J_2::class.java, false)
+      ClassRef(RecordAnnotation::class.java, false)
     ),
     arrayOf(
-      M5.i_2(
+      PropertyDescriptor(
         "headers",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.b(
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.parameterized(
           Map::class.java,
           false,
-          arrayOf<M5.n_2>(M5.q_2.i, M5.q_2.i).asList()
+          arrayOf<PropertyType>(Types.STRING, Types.STRING).asList()
         ),
         0,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "idempotent",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.k,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.BOOLEAN,
         1,
         this
       )
     ),
     arrayOf(
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2()
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta()
     )
   )
 
 
-  override fun a(target: Any, index: Int, value: Any?) {
+  override fun setProperty(target: Any, index: Int, value: Any?) {
     when (index) {
       // Only the map itself is checked, since key and value types are erased; a wrong entry type
       // fails later on read. A null value throws here.
@@ -56,7 +66,7 @@ object DownloadOptionsAccessor : M5.j_2 {
     }
   }
 
-  override fun b(index: Int, target: Any?): Any? {
+  override fun getProperty(index: Int, target: Any?): Any? {
     return when (index) {
       0 -> (target as DownloadOptions).headers
       1 -> (target as DownloadOptions).idempotent

@@ -1,36 +1,46 @@
 package filesystem.accessors
 
+import descriptors.ClassDescriptor
+import descriptors.ClassRef
+import descriptors.Defaults
+import descriptors.PropertyAccessor
+import descriptors.PropertyDescriptor
+import descriptors.PropertyType
+import descriptors.Types
+import descriptors.Visibility
 import expo.modules.filesystem.DownloadTaskOptions
+import field.FieldAnnotation
+import record.RecordAnnotation
 
-object DownloadTaskOptionsAccessor : M5.j_2 {
+object DownloadTaskOptionsAccessor : PropertyAccessor {
   /**
    * Here headers may be null. The flag after Map is true, and the setter casts to a nullable map,
    * unlike DownloadOptions.
    */
   @JvmField
-  val definition = M5.g_2(
+  val definition = ClassDescriptor(
     DownloadTaskOptions::class.java,
     arrayOf(
-      M5.e(t5.J_2::class.java, false)
+      ClassRef(RecordAnnotation::class.java, false)
     ),
     arrayOf(
-      M5.i_2(
+      PropertyDescriptor(
         "headers",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.b(
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.parameterized(
           Map::class.java,
           true,
-          arrayOf<M5.n_2>(M5.q_2.i, M5.q_2.i).asList()
+          arrayOf<PropertyType>(Types.STRING, Types.STRING).asList()
         ),
         0,
         this
       )
     ),
-    M5.f.b
+    Defaults.META
   )
 
-  override fun a(target: Any, index: Int, value: Any?) {
+  override fun setProperty(target: Any, index: Int, value: Any?) {
     when (index) {
       0 -> (target as DownloadTaskOptions).headers = value as Map<String, String>?
       else -> throw IndexOutOfBoundsException(index.toString())
@@ -40,7 +50,7 @@ object DownloadTaskOptionsAccessor : M5.j_2 {
   /**
    * Any index other than 0 throws IndexOutOfBoundsException with the index as its message.
    */
-  override fun b(index: Int, target: Any?): Any? {
+  override fun getProperty(index: Int, target: Any?): Any? {
     return when (index) {
       0 -> (target as DownloadTaskOptions).headers
       else -> throw IndexOutOfBoundsException(index.toString())

@@ -1,85 +1,94 @@
 package filesystem.accessors
 
+import descriptors.ClassDescriptor
+import descriptors.ClassRef
+import descriptors.PropertyAccessor
+import descriptors.PropertyDescriptor
+import descriptors.Types
+import descriptors.Visibility
 import expo.modules.filesystem.FileInfo
+import field.FieldAnnotation
+import meta.Meta
+import record.RecordAnnotation
 
-object FileInfoAccessor : M5.j_2 {
+object FileInfoAccessor : PropertyAccessor {
   /**
-   * Entries 0 to 5 match the when branches in a and b. exists is the only non-null field.
+   * Entries 0 to 5 match the when branches of both methods. exists is the only non-null field.
    */
   @JvmField
-  val definition = M5.g_2(
+  val definition = ClassDescriptor(
     FileInfo::class.java,
     arrayOf(
-      M5.e(t5.J_2::class.java, false)
+      ClassRef(RecordAnnotation::class.java, false)
     ),
     arrayOf(
-      M5.i_2(
+      PropertyDescriptor(
         "exists",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.k,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.BOOLEAN,
         0,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "uri",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.j,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.NULLABLE_STRING,
         1,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "md5",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.j,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.NULLABLE_STRING,
         2,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "size",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.d,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.NULLABLE_LONG,
         3,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "modificationTime",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.d,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.NULLABLE_LONG,
         4,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "creationTime",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.d,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.NULLABLE_LONG,
         5,
         this
       )
     ),
     arrayOf(
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2()
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta()
     )
   )
 
   /**
    * size and both times must arrive as a boxed Long; an Int such as 1024 fails the cast.
    */
-  override fun a(target: Any, index: Int, value: Any?) {
+  override fun setProperty(target: Any, index: Int, value: Any?) {
     when (index) {
       // A null exists throws, while the other five fields accept null.
       0 -> (target as FileInfo).exists = value as Boolean
@@ -95,7 +104,7 @@ object FileInfoAccessor : M5.j_2 {
   /**
    * target is cast without a null check, so a null target throws for indexes 0 to 5.
    */
-  override fun b(index: Int, target: Any?): Any? {
+  override fun getProperty(index: Int, target: Any?): Any? {
     return when (index) {
       0 -> (target as FileInfo).exists
       1 -> (target as FileInfo).uri

@@ -1,26 +1,35 @@
 package filesystem.accessors
 
+import descriptors.ClassDescriptor
+import descriptors.ClassRef
+import descriptors.PropertyAccessor
+import descriptors.PropertyDescriptor
+import descriptors.Types
+import descriptors.Visibility
 import expo.modules.filesystem.WatchEventPayload
 import expo.modules.filesystem.WatchEventType
+import field.FieldAnnotation
+import meta.Meta
+import record.RecordAnnotation
 
-object WatchEventPayloadAccessor : M5.j_2 {
+object WatchEventPayloadAccessor : PropertyAccessor {
     /**
-     * Field numbers 0 to 5 are the indexes that a and b dispatch on. The setter and getter
+     * Field numbers 0 to 5 are the indexes that both methods dispatch on. The setter and getter
      * branches must keep the same order as these entries.
      */
     @JvmField
     val definition =
-        M5.g_2(
+        ClassDescriptor(
             WatchEventPayload::class.java,
             arrayOf(
-                M5.e(t5.J_2::class.java, false)
+                ClassRef(RecordAnnotation::class.java, false)
             ),
             arrayOf(
-                M5.i_2(
+                PropertyDescriptor(
                     "type",
-                    M5.r_2.PUBLIC,
-                    arrayOf(M5.e(m5.a_2::class.java, false)),
-                    M5.q_2.a(
+                    Visibility.PUBLIC,
+                    arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+                    Types.of(
                         WatchEventType::class.java,
                         false,
                         null
@@ -28,62 +37,62 @@ object WatchEventPayloadAccessor : M5.j_2 {
                     0,
                     this
                 ),
-                M5.i_2(
+                PropertyDescriptor(
                     "path",
-                    M5.r_2.PUBLIC,
-                    arrayOf(M5.e(m5.a_2::class.java, false)),
-                    M5.q_2.i,
+                    Visibility.PUBLIC,
+                    arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+                    Types.STRING,
                     1,
                     this
                 ),
-                M5.i_2(
+                PropertyDescriptor(
                     "isDirectory",
-                    M5.r_2.PUBLIC,
-                    arrayOf(M5.e(m5.a_2::class.java, false)),
-                    M5.q_2.k,
+                    Visibility.PUBLIC,
+                    arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+                    Types.BOOLEAN,
                     2,
                     this
                 ),
-                M5.i_2(
+                PropertyDescriptor(
                     "nativeEventFlags",
-                    M5.r_2.PUBLIC,
-                    arrayOf(M5.e(m5.a_2::class.java, false)),
-                    M5.q_2.a,
+                    Visibility.PUBLIC,
+                    arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+                    Types.INT,
                     3,
                     this
                 ),
-                M5.i_2(
+                PropertyDescriptor(
                     "newPath",
-                    M5.r_2.PUBLIC,
-                    arrayOf(M5.e(m5.a_2::class.java, false)),
-                    M5.q_2.j,
+                    Visibility.PUBLIC,
+                    arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+                    Types.NULLABLE_STRING,
                     4,
                     this
                 ),
-                M5.i_2(
+                PropertyDescriptor(
                     "newPathIsDirectory",
-                    M5.r_2.PUBLIC,
-                    arrayOf(M5.e(m5.a_2::class.java, false)),
-                    M5.q_2.l,
+                    Visibility.PUBLIC,
+                    arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+                    Types.NULLABLE_BOOLEAN,
                     5,
                     this
                 )
             ),
             arrayOf(
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2(),
-                o1.l_2()
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta(),
+                Meta()
             )
         )
 
-    override fun a(
+    override fun setProperty(
         target: Any,
         index: Int,
         value: Any?
@@ -108,7 +117,7 @@ object WatchEventPayloadAccessor : M5.j_2 {
     /**
      * target is typed nullable but is cast at once, so a null target throws for every valid index.
      */
-    override fun b(
+    override fun getProperty(
         index: Int,
         target: Any?
     ): Any? =

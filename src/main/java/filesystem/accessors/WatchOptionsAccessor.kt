@@ -1,50 +1,60 @@
 package filesystem.accessors
 
+import descriptors.ClassDescriptor
+import descriptors.ClassRef
+import descriptors.PropertyAccessor
+import descriptors.PropertyDescriptor
+import descriptors.PropertyType
+import descriptors.Types
+import descriptors.Visibility
 import expo.modules.filesystem.WatchOptions
+import field.FieldAnnotation
+import meta.Meta
+import record.RecordAnnotation
 
-object WatchOptionsAccessor : M5.j_2 {
+object WatchOptionsAccessor : PropertyAccessor {
   /**
-   * debounce is entry 0 and events is entry 1; a and b use these same numbers.
+   * debounce is entry 0 and events is entry 1; setProperty and getProperty use these same numbers.
    */
   @JvmField
-  val definition = M5.g_2(
+  val definition = ClassDescriptor(
     WatchOptions::class.java,
     arrayOf(
-      M5.e(t5.J_2::class.java, false)
+      ClassRef(RecordAnnotation::class.java, false)
     ),
     arrayOf(
-      M5.i_2(
+      PropertyDescriptor(
         "debounce",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.c,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.LONG,
         0,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "events",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.b(
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.parameterized(
           List::class.java,
           true,
-          arrayOf<M5.n_2>(M5.q_2.i).asList()
+          arrayOf<PropertyType>(Types.STRING).asList()
         ),
         1,
         this
       )
     ),
     arrayOf(
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2()
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta()
     )
   )
 
-  override fun a(target: Any, index: Int, value: Any?) {
+  override fun setProperty(target: Any, index: Int, value: Any?) {
     when (index) {
       // The cast needs a boxed Long, so an Int such as 300 fails rather than widening. Null
       // throws.
@@ -55,7 +65,7 @@ object WatchOptionsAccessor : M5.j_2 {
     }
   }
 
-  override fun b(index: Int, target: Any?): Any? {
+  override fun getProperty(index: Int, target: Any?): Any? {
     return when (index) {
       0 -> (target as WatchOptions).debounce
       1 -> (target as WatchOptions).events

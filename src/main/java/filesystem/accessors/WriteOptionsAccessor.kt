@@ -1,24 +1,33 @@
 package filesystem.accessors
 
+import descriptors.ClassDescriptor
+import descriptors.ClassRef
+import descriptors.PropertyAccessor
+import descriptors.PropertyDescriptor
+import descriptors.Types
+import descriptors.Visibility
 import expo.modules.filesystem.EncodingType
 import expo.modules.filesystem.WriteOptions
+import field.FieldAnnotation
+import meta.Meta
+import record.RecordAnnotation
 
-object WriteOptionsAccessor : M5.j_2 {
+object WriteOptionsAccessor : PropertyAccessor {
   /**
-   * encoding is entry 0 and append is entry 1; a and b must use the same numbers.
+   * encoding is entry 0 and append is entry 1; setProperty and getProperty must use the same numbers.
    */
   @JvmField
-  val definition = M5.g_2(
+  val definition = ClassDescriptor(
     WriteOptions::class.java,
     arrayOf(
-      M5.e(t5.J_2::class.java, false)
+      ClassRef(RecordAnnotation::class.java, false)
     ),
     arrayOf(
-      M5.i_2(
+      PropertyDescriptor(
         "encoding",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.a(
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.of(
           EncodingType::class.java,
           false,
           null
@@ -26,26 +35,26 @@ object WriteOptionsAccessor : M5.j_2 {
         0,
         this
       ),
-      M5.i_2(
+      PropertyDescriptor(
         "append",
-        M5.r_2.PUBLIC,
-        arrayOf(M5.e(m5.a_2::class.java, false)),
-        M5.q_2.k,
+        Visibility.PUBLIC,
+        arrayOf(ClassRef(FieldAnnotation::class.java, false)),
+        Types.BOOLEAN,
         1,
         this
       )
     ),
     arrayOf(
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2(),
-      o1.l_2()
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta(),
+      Meta()
     )
   )
 
-  override fun a(target: Any, index: Int, value: Any?) {
+  override fun setProperty(target: Any, index: Int, value: Any?) {
     when (index) {
       // Only an EncodingType instance passes, so a string naming the encoding fails the cast. Null
       // throws.
@@ -56,7 +65,7 @@ object WriteOptionsAccessor : M5.j_2 {
     }
   }
 
-  override fun b(index: Int, target: Any?): Any? {
+  override fun getProperty(index: Int, target: Any?): Any? {
     return when (index) {
       0 -> (target as WriteOptions).encoding
       1 -> (target as WriteOptions).append
