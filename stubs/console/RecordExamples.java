@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for the record metadata examples (issue 7).
+// Stand-in (React Native host): console commands for the record metadata examples.
 package console;
 
 import app.location.bridge.LocationOptionsCodec;
