@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for terrain tiles, the document picker and the install settings screen, and the update/licence server start (issues 3, 4).
+// Stand-in (React Native host): console commands for terrain tiles, the document picker and the install settings screen, and the update/licence server start.
 package console;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for the ModuleTask, type capture and helper examples (issue 9).
+// Stand-in (React Native host): console commands for the ModuleTask, type capture and helper examples.
 package console;
 
 import android.os.Handler;

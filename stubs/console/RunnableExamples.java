@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for the RunnableTask examples (issue 9). Each plays
+// Stand-in (React Native host): console commands for the RunnableTask examples. Each plays
 // the posting library's part, posts the RunnableTask kind on the main looper and prints the result.
 package console;
 

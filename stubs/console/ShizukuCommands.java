@@ -1,5 +1,5 @@
 // Stand-in (React Native host): console commands for the Shizuku stand-in and DJI Fly's waypoint
-// folder (issue 5).
+// folder.
 package console;
 
 import static org.robolectric.Shadows.shadowOf;

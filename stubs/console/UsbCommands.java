@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for the USB/MTP controller commands (issue 6).
+// Stand-in (React Native host): console commands for the USB/MTP controller commands.
 package console;
 
 import android.hardware.usb.UsbDevice;

@@ -4,14 +4,14 @@ package app.utils;
 public final class Utils {
     private Utils() {}
 
-    // record helpers (issue 7)
+    // record helpers
 
     /** The given items as a fixed-size list (a record property's type arguments). */
     public static <T> java.util.List<T> listOf(T[] items) {
         return java.util.Arrays.asList(items);
     }
 
-    // map helpers (issue 8)
+    // map helpers
     public static org.maplibre.android.geometry.LatLng toLatLng(org.maplibre.geojson.Point point) {
         return point == null ? null : new org.maplibre.android.geometry.LatLng(point.latitude(), point.longitude());
     }
