@@ -3,7 +3,6 @@ package app.reflect
 
 typealias ClassRef = descriptors.ClassRef
 typealias PropertyAccessor = descriptors.PropertyAccessor
-typealias PropertyDescriptor = descriptors.ClassDescriptor
 typealias PropertyInfo = descriptors.PropertyDescriptor
 typealias Visibility = descriptors.Visibility
 

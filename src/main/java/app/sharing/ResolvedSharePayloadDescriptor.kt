@@ -7,7 +7,7 @@ import descriptors.PropertyDescriptor
 import descriptors.Types
 import descriptors.Visibility
 import meta.PropertyMeta
-import records.Record
+import field.FieldAnnotation
 import exposure.Exposed
 import expo.modules.sharing.ContentType
 import expo.modules.sharing.ResolvedSharePayload
@@ -23,14 +23,14 @@ object ResolvedSharePayloadDescriptor : PropertyAccessor {
         ResolvedSharePayload::class.java,
         arrayOf(ClassRef(Exposed::class.java, false)),
         arrayOf(
-            PropertyDescriptor("value", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.string, 0, this),
-            PropertyDescriptor("shareType", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.of(ShareType::class.java, false, null), 1, this),
-            PropertyDescriptor("mimeType", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.string, 2, this),
-            PropertyDescriptor("contentUri", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.nullableString, 3, this),
-            PropertyDescriptor("contentType", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.of(ContentType::class.java, true, null), 4, this),
-            PropertyDescriptor("contentSize", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.nullableLong, 5, this),
-            PropertyDescriptor("contentMimeType", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.nullableString, 6, this),
-            PropertyDescriptor("originalName", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.nullableString, 7, this),
+            PropertyDescriptor("value", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.string, 0, this),
+            PropertyDescriptor("shareType", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.of(ShareType::class.java, false, null), 1, this),
+            PropertyDescriptor("mimeType", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.string, 2, this),
+            PropertyDescriptor("contentUri", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.nullableString, 3, this),
+            PropertyDescriptor("contentType", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.of(ContentType::class.java, true, null), 4, this),
+            PropertyDescriptor("contentSize", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.nullableLong, 5, this),
+            PropertyDescriptor("contentMimeType", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.nullableString, 6, this),
+            PropertyDescriptor("originalName", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.nullableString, 7, this),
         ),
         Array(12) { PropertyMeta() },
     )

@@ -7,7 +7,7 @@ import descriptors.PropertyDescriptor
 import descriptors.Types
 import descriptors.Visibility
 import meta.PropertyMeta
-import records.Record
+import field.FieldAnnotation
 import exposure.Exposed
 import expo.modules.sharing.SharePayload
 import expo.modules.sharing.ShareType
@@ -22,9 +22,9 @@ object SharePayloadDescriptor : PropertyAccessor {
         SharePayload::class.java,
         arrayOf(ClassRef(Exposed::class.java, false)),
         arrayOf(
-            PropertyDescriptor("value", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.string, 0, this),
-            PropertyDescriptor("shareType", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.of(ShareType::class.java, false, null), 1, this),
-            PropertyDescriptor("mimeType", Visibility.PUBLIC, arrayOf(ClassRef(Record::class.java, false)), Types.string, 2, this),
+            PropertyDescriptor("value", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.string, 0, this),
+            PropertyDescriptor("shareType", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.of(ShareType::class.java, false, null), 1, this),
+            PropertyDescriptor("mimeType", Visibility.PUBLIC, arrayOf(ClassRef(FieldAnnotation::class.java, false)), Types.string, 2, this),
         ),
         Array(7) { PropertyMeta() },
     )

@@ -5,10 +5,10 @@ import app.metadata.PropertyMetadata
 import app.model.BaseOptions
 import app.reflect.ClassRef
 import app.reflect.PropertyAccessor
-import app.reflect.PropertyDescriptor
 import app.reflect.PropertyInfo
 import app.reflect.TypeFactory
 import app.reflect.Visibility
+import descriptors.ClassDescriptor
 import expo.modules.filesystem.legacy.DownloadOptionsLegacy
 import expo.modules.filesystem.legacy.SessionType
 
@@ -51,7 +51,7 @@ object DownloadOptionsLegacyProperties : PropertyAccessor {
     }
   }
 
-  val descriptor: PropertyDescriptor = PropertyDescriptor(
+  val descriptor: ClassDescriptor = ClassDescriptor(
     DownloadOptionsLegacy::class.java,
     arrayOf<ClassRef>(
       ClassRef(BaseOptions::class.java, false)
