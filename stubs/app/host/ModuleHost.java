@@ -10,6 +10,6 @@ public class ModuleHost {
     public static void load(ModuleHost host, String name, boolean eager) {}
 
     public static final class Readiness {
-        public void m() {}
+        public void await() {}
     }
 }
