@@ -42,7 +42,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
             return;
         }
         // Cleanup with the shared state runs before either outcome.
-        SmartControllerModule.permission$cleanup(this.module, this.state);
+        SmartControllerModule.permissionCleanup(this.module, this.state);
         // The grant is read back through getUsb().hasPermission, not from the intent extras.
         if (this.module.getUsb().hasPermission(this.device)) {
             this.onGranted.invoke();

@@ -16,6 +16,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyFactory
 import java.security.MessageDigest
@@ -91,7 +92,7 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
                 val file = File(dir, "update.apk")
                 val connection = connection(manifest.getString("url"))
                 try {
-                    if (connection.responseCode != 200) throw IllegalArgumentException("Download unavailable")
+                    if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IllegalArgumentException("Download unavailable")
                     val digest = MessageDigest.getInstance("SHA-256")
                     connection.inputStream.use { input ->
                         file.outputStream().use { output ->
@@ -190,7 +191,7 @@ class AppUpdateModule(private val context: ReactApplicationContext) : ReactConte
     private fun manifest(): JSONObject? {
         val connection = connection("${config.getString("baseUrl").trimEnd('/')}/v1/update")
         try {
-            if (connection.responseCode != 200) throw IllegalArgumentException("Update server unavailable")
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IllegalArgumentException("Update server unavailable")
             val body = connection.inputStream.use {
                 val output = ByteArrayOutputStream()
                 val buffer = ByteArray(4096)

@@ -127,7 +127,7 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
                 if (operationBusy) return@with promise.reject("DJI_BUSY", "A DJI operation is still running. Check DJI Fly before trying again.")
                 if (!ShizukuClient.isRunning() || ShizukuClient.checkPermission() != PackageManager.PERMISSION_GRANTED) return@with promise.reject("SHIZUKU_PERMISSION_REQUIRED", "Grant Skyplot access in Shizuku first.")
                 // With Shizuku running as root, the mission service runs in-process instead of as a user service.
-                if ((ShizukuClient.uid() == 0) && (rootCompatibility || (Build.VERSION.SDK_INT >= 35 && Build.SOC_MANUFACTURER.contains("MediaTek")))) return@with runAction(PendingAction(promise, action), RootMissionService(context))
+                if ((ShizukuClient.uid() == 0) && (rootCompatibility || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.SOC_MANUFACTURER.contains("MediaTek")))) return@with runAction(PendingAction(promise, action), RootMissionService(context))
                 // A cached service is reused only while its binder is alive. Otherwise the call falls
                 // through to a new bind.
                 service?.takeIf { it.asBinder().isBinderAlive }?.let { return@with runAction(PendingAction(promise, action), it) }
@@ -168,8 +168,7 @@ class DjiMissionModule(private val context: ReactApplicationContext) : ReactCont
         // Unbinding is best-effort. Any error is swallowed so the queued promises are still
         // settled.
         runCatching {
-            val args = serviceArgs
-            try { (ShizukuClient.binder() as ShizukuService).removeUserService(null, ServiceArgs.unbindBundle(args, true)) } catch (error: RemoteException) { throw RuntimeException(error) }
+            try { (ShizukuClient.binder() as ShizukuService).removeUserService(null, ServiceArgs.unbindBundle(serviceArgs, true)) } catch (error: RemoteException) { throw RuntimeException(error) }
         }
         pending.forEach {
             if (code == "SHIZUKU_START_TIMEOUT" && runCatching { ShizukuClient.uid() == 0 }.getOrDefault(false)) {

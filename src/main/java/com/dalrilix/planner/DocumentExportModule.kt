@@ -47,7 +47,7 @@ class DocumentExportModule(private val context: ReactApplicationContext) : React
         // the launch throws.
         pendingExport = PendingExport(base64Contents, promise)
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply { addCategory(Intent.CATEGORY_OPENABLE); type = mimeType; putExtra(Intent.EXTRA_TITLE, fileName); addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION) }
-        try { activity.startActivityForResult(intent, DocumentExportModule.CREATE_DOCUMENT_REQUEST) } catch (error: Throwable) { pendingExport = null; promise.reject("EXPORT_PICKER_FAILED", error) }
+        try { activity.startActivityForResult(intent, CREATE_DOCUMENT_REQUEST) } catch (error: Throwable) { pendingExport = null; promise.reject("EXPORT_PICKER_FAILED", error) }
     }
 
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {

@@ -290,7 +290,7 @@ class SmartControllerModule(private val context: ReactApplicationContext) : Reac
 
     // The static entry points the helpers in app.planner.util call.
     companion object {
-        @JvmStatic @JvmName("permission\$cleanup") fun permissionCleanup(module: SmartControllerModule, state: Ref.ObjectRef<BroadcastReceiver>) = module.cleanupPermission(state)
+        @JvmStatic fun permissionCleanup(module: SmartControllerModule, state: Ref.ObjectRef<BroadcastReceiver>) = module.cleanupPermission(state)
         @JvmStatic fun onCopyConfirmed(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?, which: Int) = module.finish(device, promise)
         @JvmStatic fun onReplaceConfirmed(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?, which: Int) = module.finish(device, promise)
         @JvmStatic fun onCopyCancelled(device: MtpDevice, module: SmartControllerModule, promise: Promise, dialog: DialogInterface?) = module.finish(device, promise)
