@@ -6,7 +6,7 @@ package reactapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import base.BaseActivity;
+import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -72,6 +72,6 @@ public class InstanceManager {
     }
 
     public void onBackPressed() {
-        if (currentActivity instanceof BaseActivity) ((BaseActivity) currentActivity).invokeDefaultBackPressed();
+        if (currentActivity instanceof ReactActivity) ((ReactActivity) currentActivity).invokeDefaultBackPressed();
     }
 }

@@ -3,10 +3,11 @@ package reactapp;
 
 import android.app.Activity;
 import android.os.Bundle;
+import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactNativeHost;
 
 public class LegacyReactDelegate extends HostReactDelegate {
-    public LegacyReactDelegate(ActivityLaunchDelegate owner, Activity activity, ReactNativeHost host, Bundle launchOptions, boolean fabricEnabled) {
+    public LegacyReactDelegate(ReactActivityDelegate owner, Activity activity, ReactNativeHost host, Bundle launchOptions, boolean fabricEnabled) {
         super(activity, host, launchOptions);
     }
 }

@@ -48,7 +48,6 @@ import mapevents.RegionChangeNotifier;
 import mounting.SurfaceMounter;
 import mounting.ViewState;
 
-import reactapp.ActivityLaunchDelegate;
 import reactapp.HostReactDelegate;
 import reactapp.InstanceManager;
 import reactapp.LegacyReactDelegate;
@@ -94,6 +93,7 @@ import androidx.fragment.app.S_2;
 import androidx.fragment.app.u_2;
 import androidx.lifecycle.C_2;
 
+import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl;
 import com.facebook.react.common.futures.SimpleSettableFuture;
@@ -253,7 +253,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 4: {
-                ActivityLaunchDelegate launchDelegate = (ActivityLaunchDelegate) payload;
+                ReactActivityDelegate launchDelegate = (ReactActivityDelegate) payload;
                 String startupName = launchDelegate.getMainComponentName();
                 Bundle argsBundle = launchDelegate.composeLaunchOptions();
                 Activity act = launchDelegate.activity;

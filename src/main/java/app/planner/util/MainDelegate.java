@@ -1,8 +1,9 @@
 package app.planner.util;
 
 import com.dalrilix.planner.MainActivity;
+import com.facebook.react.ReactActivityDelegate;
 
-public final class MainDelegate extends I1.h_2 {
+public final class MainDelegate extends ReactActivityDelegate {
     public final boolean fabricEnabled;
 
     /**
@@ -13,7 +14,7 @@ public final class MainDelegate extends I1.h_2 {
         this.fabricEnabled = fabricEnabled;
     }
 
-    @Override // I1.h_2
+    @Override // ReactActivityDelegate
     public final boolean isFabricEnabled() {
         return this.fabricEnabled;
     }

@@ -1,9 +1,8 @@
 package app.planner.util;
 
-import I1.q_2;
-
 import kotlin.collections.ArraysKt;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.uimanager.ViewManager;
@@ -25,15 +24,15 @@ import java.util.List;
  * Kind 0 supplies the planner's native modules. Any other kind supplies no modules and only the
  * slider view manager.
  */
-public final class PlannerModuleProvider implements q_2 {
+public final class PlannerModuleProvider implements ReactPackage {
     public final int kind;
 
     public PlannerModuleProvider(int i) {
         this.kind = i;
     }
 
-    @Override // I1.q_2
-    public final List c(ReactApplicationContext reactApplicationContext) {
+    @Override // ReactPackage
+    public final List createNativeModules(ReactApplicationContext reactApplicationContext) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(reactApplicationContext, "reactContext");
@@ -45,8 +44,8 @@ public final class PlannerModuleProvider implements q_2 {
         }
     }
 
-    @Override // I1.q_2
-    public final List d(ReactApplicationContext reactApplicationContext) {
+    @Override // ReactPackage
+    public final List createViewManagers(ReactApplicationContext reactApplicationContext) {
         switch (this.kind) {
             case 0:
                 return kotlin.collections.EmptyList.INSTANCE;

@@ -2,16 +2,17 @@ package com.dalrilix.planner
 
 import android.os.Bundle
 import app.planner.util.MainDelegate
-import base.BaseActivity
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 
-class MainActivity : BaseActivity() {
+class MainActivity : ReactActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         // Passing null means no saved instance state is ever restored.
         super.onCreate(null)
     }
 
-    override fun createReactActivityDelegate(): I1.h_2 =
+    override fun createReactActivityDelegate(): ReactActivityDelegate =
         MainDelegate(this, BuildConfig.IS_NEW_ARCHITECTURE_ENABLED)
 
     /**

@@ -3,6 +3,7 @@ package com.dalrilix.planner
 import android.app.Application
 import android.content.res.Configuration
 import com.facebook.react.PackageList
+import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.defaults.DefaultReactNativeHost
@@ -13,7 +14,7 @@ import com.facebook.soloader.SoLoader
 import java.io.IOException
 import support.TextBuilder
 
-class MainApplication : Application(), I1.j_2 {
+class MainApplication : Application(), ReactApplication {
 
   override val reactNativeHost: ReactNativeHost by lazy {
     object : DefaultReactNativeHost(this) {

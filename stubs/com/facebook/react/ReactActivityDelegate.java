@@ -1,22 +1,20 @@
-// Stand-in (React Native): the React activity delegate. onCreate runs the launch (RunnableTask
+// Stand-in (React Native): ReactActivityDelegate. onCreate runs the launch (RunnableTask
 // kind 4), which makes the React delegate and loads the main component; the activity's
 // lifecycle, results and back presses go through it.
-package reactapp;
+package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import app.runnables.RunnableTask;
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactHost;
-import com.facebook.react.ReactNativeHost;
+import reactapp.HostReactDelegate;
 
-public class ActivityLaunchDelegate {
+public class ReactActivityDelegate {
     public final Activity activity;
     private final String mainComponentName;
     public HostReactDelegate reactDelegate;
 
-    public ActivityLaunchDelegate(Activity activity, String mainComponentName) {
+    public ReactActivityDelegate(Activity activity, String mainComponentName) {
         this.activity = activity;
         this.mainComponentName = mainComponentName;
     }

@@ -1,15 +1,15 @@
 // Stand-in (React Native): ReactActivity, the activity that hosts the React root view through its
 // delegate.
-package base;
+package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public abstract class BaseActivity extends Activity {
-    private final I1.h_2 delegate;
+public abstract class ReactActivity extends Activity {
+    private final ReactActivityDelegate delegate;
 
-    protected BaseActivity() {
+    protected ReactActivity() {
         delegate = createReactActivityDelegate();
     }
 
@@ -18,8 +18,8 @@ public abstract class BaseActivity extends Activity {
         return null;
     }
 
-    protected I1.h_2 createReactActivityDelegate() {
-        return new I1.h_2(this, getMainComponentName());
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new ReactActivityDelegate(this, getMainComponentName());
     }
 
     @Override
