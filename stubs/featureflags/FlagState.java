@@ -3,7 +3,7 @@
 package featureflags;
 
 public final class FlagState {
-    public static Object provider = new b2.c_2(1);
+    public static Object provider = new FlagDefaults(1);
 
     private FlagState() {}
 

@@ -6,11 +6,11 @@ import android.content.Context;
 import java.io.IOException;
 
 public final class SoLoader {
-    public static Object o;
+    public static Object externalSoMapping;
 
     private SoLoader() {}
 
     public static void init(Context ctx, int flags) throws IOException {
-        if (o == null) throw new IOException("SoLoader needs the merged library mapping before init.");
+        if (externalSoMapping == null) throw new IOException("SoLoader needs the merged library mapping before init.");
     }
 }

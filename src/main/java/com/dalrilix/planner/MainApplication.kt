@@ -6,11 +6,19 @@ import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
+import com.facebook.react.common.ReleaseLevel
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
 import com.facebook.soloader.SoLoader
+import expo.modules.ApplicationLifecycleDispatcher
+import expo.modules.ExpoModulesPackageList
+import expo.modules.core.interfaces.Package
+import featureflags.ExperimentalFlagDefaults
+import featureflags.FlagDefaults
+import featureflags.ReleaseLevelFlags
 import java.io.IOException
 import support.TextBuilder
 
@@ -32,17 +40,17 @@ class MainApplication : Application(), ReactApplication {
   override fun onCreate() {
     super.onCreate()
     // "stable" uppercased names the STABLE constant; the catch falls back to STABLE anyway, so
-    // P1.b.a is always set before the when below reads it.
-    P1.b.a =
+    // DefaultNewArchitectureEntryPoint.releaseLevel is always set before the when below reads it.
+    DefaultNewArchitectureEntryPoint.releaseLevel =
         try {
-          L1.a_2.valueOf("stable".uppercase())
+          ReleaseLevel.valueOf("stable".uppercase())
         } catch (e: IllegalArgumentException) {
-          L1.a_2.STABLE
+          ReleaseLevel.STABLE
         }
     try {
       // The mapping is assigned under the SoLoader class lock and before SoLoader.init, so init
       // sees it.
-      synchronized(SoLoader::class.java) { SoLoader.o = OpenSourceMergedSoMapping }
+      synchronized(SoLoader::class.java) { SoLoader.externalSoMapping = OpenSourceMergedSoMapping }
       SoLoader.init(this, 0)
     } catch (error: IOException) {
       // An IOException from init is rethrown unchecked, so startup stops instead of going on
@@ -50,25 +58,26 @@ class MainApplication : Application(), ReactApplication {
       throw RuntimeException(error)
     }
     // Feature flag defaults follow the selected release level.
-    when (P1.b.a) {
-      L1.a_2.EXPERIMENTAL -> ReactNativeFeatureFlagsCxxInterop.override(b2.d_2(0))
-      L1.a_2.CANARY -> ReactNativeFeatureFlagsCxxInterop.override(b2.c_2(0))
-      L1.a_2.STABLE -> ReactNativeFeatureFlagsCxxInterop.override(b2.c_2(1))
+    when (DefaultNewArchitectureEntryPoint.releaseLevel) {
+      ReleaseLevel.EXPERIMENTAL -> ReactNativeFeatureFlagsCxxInterop.override(ExperimentalFlagDefaults(0))
+      ReleaseLevel.CANARY -> ReactNativeFeatureFlagsCxxInterop.override(FlagDefaults(0))
+      ReleaseLevel.STABLE -> ReactNativeFeatureFlagsCxxInterop.override(FlagDefaults(1))
     }
-    P1.b.b = true
-    P1.c_2.F()
+    DefaultNewArchitectureEntryPoint.loaded = true
+    ReleaseLevelFlags.finishLoading()
     setEdgeToEdgeFeatureFlagOn()
 
-    // The list is built once and cached in O7.d_2.d; each package's b() still runs, but nothing is
+    // The list is built once and cached in ApplicationLifecycleDispatcher.listeners; each package's
+    // createApplicationLifecycleListeners() still runs, but nothing is
     // added, so the cached list stays empty.
-    var listeners: Iterable<*>? = O7.d_2.d
+    var listeners: Iterable<*>? = ApplicationLifecycleDispatcher.listeners
     if (listeners == null) {
       val created = ArrayList<Any?>()
-      for (lifecyclePackage in O7.m_2.l() as Iterable<I4.c_2>) {
-        lifecyclePackage.b()
+      for (lifecyclePackage in ExpoModulesPackageList.getPackageList() as Iterable<Package>) {
+        lifecyclePackage.createApplicationLifecycleListeners()
         created.addAll(emptyList())
       }
-      O7.d_2.d = created
+      ApplicationLifecycleDispatcher.listeners = created
       listeners = created
     }
     val iterator = listeners.iterator()
@@ -80,15 +89,15 @@ class MainApplication : Application(), ReactApplication {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    // Same lazy build as in onCreate; whichever runs first fills O7.d_2.d.
-    var listeners: Iterable<*>? = O7.d_2.d
+    // Same lazy build as in onCreate; whichever runs first fills ApplicationLifecycleDispatcher.listeners.
+    var listeners: Iterable<*>? = ApplicationLifecycleDispatcher.listeners
     if (listeners == null) {
       val created = ArrayList<Any?>()
-      for (lifecyclePackage in O7.m_2.l() as Iterable<I4.c_2>) {
-        lifecyclePackage.b()
+      for (lifecyclePackage in ExpoModulesPackageList.getPackageList() as Iterable<Package>) {
+        lifecyclePackage.createApplicationLifecycleListeners()
         created.addAll(emptyList())
       }
-      O7.d_2.d = created
+      ApplicationLifecycleDispatcher.listeners = created
       listeners = created
     }
     val iterator = listeners.iterator()

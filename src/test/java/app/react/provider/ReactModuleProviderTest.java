@@ -12,6 +12,7 @@ import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.views.scroll.ReactNestedScrollViewManager;
 import com.facebook.react.views.text.PreparedLayoutTextViewManager;
+import featureflags.ExperimentalFlagDefaults;
 import featureflags.FeatureFlags;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class ReactModuleProviderTest {
         assertSame(new ReactModuleProvider(3).getModuleInfos(), new ReactModuleProvider(5).getModuleInfos());
         assertTrue(new ReactModuleProvider(3).getModuleInfos().isEmpty());
         Object flags = FeatureFlags.accessor;
-        FeatureFlags.accessor = new b2.d_2(1);
+        FeatureFlags.accessor = new ExperimentalFlagDefaults(1);
         try {
             assertTrue(new ReactModuleProvider(12).get() instanceof ReactNestedScrollViewManager);
             assertTrue(new ReactModuleProvider(19).get() instanceof PreparedLayoutTextViewManager);

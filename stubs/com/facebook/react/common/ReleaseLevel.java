@@ -1,7 +1,7 @@
 // Stand-in (React Native): the release level.
-package L1;
+package com.facebook.react.common;
 
-public enum a_2 {
+public enum ReleaseLevel {
     EXPERIMENTAL,
     CANARY,
     STABLE

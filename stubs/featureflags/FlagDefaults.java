@@ -1,13 +1,11 @@
 // Stand-in (React Native): feature flag defaults of a release level; variant 0 is canary, any
 // other stable. Only canary recycles views; no release level turns on the bridgeless host.
-package b2;
+package featureflags;
 
-import featureflags.FeatureFlagsAccessor;
-
-public class c_2 implements FeatureFlagsAccessor {
+public class FlagDefaults implements FeatureFlagsAccessor {
     public final int variant;
 
-    public c_2(int variant) {
+    public FlagDefaults(int variant) {
         this.variant = variant;
     }
 

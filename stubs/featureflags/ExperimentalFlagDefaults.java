@@ -1,9 +1,9 @@
 // Stand-in (React Native): experimental feature flag defaults: canary's, plus the new scroll view
 // and text layout.
-package b2;
+package featureflags;
 
-public final class d_2 extends c_2 {
-    public d_2(int variant) {
+public final class ExperimentalFlagDefaults extends FlagDefaults {
+    public ExperimentalFlagDefaults(int variant) {
         super(variant);
     }
 
