@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for the RunnableTask examples (issue 9). Each plays
+// Stand-in (React Native host): console commands for the RunnableTask examples. Each plays
 // the posting library's part, posts the RunnableTask kind on the main looper and prints the result.
 package console;
 
@@ -102,20 +102,20 @@ final class RunnableExamples {
             JavaTimerManager[] managers = {new JavaTimerManager(host.app()), new JavaTimerManager(new ContextWrapper(host.app()))};
             for (JavaTimerManager manager : managers) {
                 manager.paused.set(true);
-                manager.r.set(true);
+                manager.isRunningTasks.set(true);
                 manager.frameCallbackPosted = manager.idleCallbackPosted = true;
                 set.timerManagers.add(manager);
             }
-            HeadlessTaskContexts.getInstance(managers[1].j).activeTasks.add(7);
+            HeadlessTaskContexts.getInstance(managers[1].reactApplicationContext).activeTasks.add(7);
             UiThreadUtil.runOnUiThread(new RunnableTask(set, 0));
             host.idle();
             for (int i = 0; i < managers.length; i++) {
                 JavaTimerManager m = managers[i];
-                host.out("manager " + (i + 1) + ": active headless tasks " + HeadlessTaskContexts.getInstance(m.j).activeTasks
-                        + ", running tasks " + m.r.get() + ", frame callback " + (m.frameCallbackPosted ? "posted" : "removed")
+                host.out("manager " + (i + 1) + ": active headless tasks " + HeadlessTaskContexts.getInstance(m.reactApplicationContext).activeTasks
+                        + ", running tasks " + m.isRunningTasks.get() + ", frame callback " + (m.frameCallbackPosted ? "posted" : "removed")
                         + ", idle callback " + (m.idleCallbackPosted ? "posted" : "removed"));
             }
-            HeadlessTaskContexts.getInstance(managers[1].j).activeTasks.clear();
+            HeadlessTaskContexts.getInstance(managers[1].reactApplicationContext).activeTasks.clear();
         });
     }
 }

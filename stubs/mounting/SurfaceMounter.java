@@ -3,7 +3,7 @@ package mounting;
 
 import collections.IndexedList;
 import collections.IntObjectHashMap;
-import com.facebook.react.uimanager.h0_2;
+import com.facebook.react.uimanager.ViewManagerRegistry;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -13,7 +13,7 @@ public final class SurfaceMounter {
     public final ReentrantReadWriteLock viewStateLock = new ReentrantReadWriteLock();
     public IntObjectHashMap<ViewState> tagToViewState;
     public ConcurrentHashMap<Integer, ViewState> legacyTagToViewState;
-    public h0_2 viewManagerRegistry;
+    public ViewManagerRegistry viewManagerRegistry;
     public IndexedList erasedTags;
     public final IndexedList tagsToDrop = new IndexedList(0);
     public final ArrayList<Integer> pendingDeletions = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 
 public final class EmojiConfigFactory {
     private EmojiConfigFactory() {}
@@ -14,7 +14,7 @@ public final class EmojiConfigFactory {
     public static FontRequestEmojiCompatConfig create(Context context) {
         for (ResolveInfo info : context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)) {
             if (info.providerInfo != null && (info.providerInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                return new FontRequestEmojiCompatConfig(new s_2(context, info.providerInfo.authority));
+                return new FontRequestEmojiCompatConfig(new FontRequestMetadataLoader(context, info.providerInfo.authority));
             }
         }
         return null;

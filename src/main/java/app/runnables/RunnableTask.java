@@ -54,7 +54,9 @@ import reactapp.LegacyReactDelegate;
 import reactapp.NativeHostHandle;
 
 import reactui.MountReportTask;
+import reactui.SurfaceStoppedAction;
 import reactui.UIManagerListenerHolder;
+import reactui.UiThreadBlock;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,11 +89,16 @@ import android.os.Trace;
 import android.view.Choreographer;
 import android.view.Window;
 
-import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataListReader;
+import androidx.activity.ComponentActivity;
+import androidx.activity.FullyDrawnReporter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.fragment.app.J_2;
-import androidx.fragment.app.S_2;
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.bridge.UiThreadUtil;
@@ -102,9 +109,7 @@ import com.facebook.react.fabric.FabricUIManagerBinding;
 import com.facebook.react.internal.turbomodule.core.TurboModuleManager;
 import com.facebook.react.modules.core.JavaTimerManager;
 import com.facebook.react.runtime.ReactInstance;
-import com.facebook.react.uimanager.f0_2;
-import com.facebook.react.uimanager.g0_2;
-import com.facebook.react.uimanager.h0_2;
+import com.facebook.react.uimanager.ViewManagerRegistry;
 import com.facebook.react.views.view.WindowUtilKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -148,21 +153,21 @@ public final class RunnableTask implements Runnable {
     /**
      * Loads the font, builds the emoji metadata and reports the result to the callback. It returns
      * early if no callback is set. Any failure, including a non-zero result code, is reported
-     * through onFailed. loader.b() runs after either outcome.
+     * through onFailed. loader.cleanUp() runs after either outcome.
      */
     private void loadEmojiMetadata() {
-        s_2 loader = (s_2) payload;
-        synchronized (loader.m) {
-            if (loader.q == null) {
+        FontRequestMetadataLoader loader = (FontRequestMetadataLoader) payload;
+        synchronized (loader.mLock) {
+            if (loader.mCallback == null) {
                 return;
             }
         }
         try {
-            FontResult font = loader.c();
+            FontResult font = loader.retrieveFontInfo();
             int resultCode = font.resultCode;
             if (resultCode == 2) {
                 // Lock is only acquired and released here.
-                synchronized (loader.m) {
+                synchronized (loader.mLock) {
                 }
             }
             if (resultCode != 0) {
@@ -173,7 +178,7 @@ public final class RunnableTask implements Runnable {
                 // Trace sections are nested, and each one is closed in its own finally, so an
                 // exception cannot leave a section open.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                Context context = loader.j;
+                Context context = loader.mContext;
                 FontResult[] fonts = new FontResult[]{font};
                 Trace.beginSection(TraceNames.limitLength("TypefaceCompat.createFromFontInfo"));
                 Typeface typeface;
@@ -182,7 +187,7 @@ public final class RunnableTask implements Runnable {
                 } finally {
                     Trace.endSection();
                 }
-                MappedByteBuffer buffer = FileMapping.mapFile(loader.j, font.uri);
+                MappedByteBuffer buffer = FileMapping.mapFile(loader.mContext, font.uri);
                 // A null buffer or typeface throws here, and the catch below reports it as a
                 // failure.
                 if (buffer == null || typeface == null) {
@@ -190,7 +195,7 @@ public final class RunnableTask implements Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadataRepo = new EmojiMetadataRepo(typeface, com.facebook.imagepipeline.nativecode.b.v(buffer));
+                    metadataRepo = new EmojiMetadataRepo(typeface, MetadataListReader.read(buffer));
                 } finally {
                     Trace.endSection();
                 }
@@ -199,21 +204,21 @@ public final class RunnableTask implements Runnable {
             }
             // The callback is read again under the lock, because it may have changed while the
             // font was being loaded.
-            synchronized (loader.m) {
-                MetadataCallback callback = loader.q;
+            synchronized (loader.mLock) {
+                MetadataCallback callback = loader.mCallback;
                 if (callback != null) {
                     callback.onLoaded(metadataRepo);
                 }
             }
-            loader.b();
+            loader.cleanUp();
         } catch (Throwable t) {
-            synchronized (loader.m) {
-                MetadataCallback callback = loader.q;
+            synchronized (loader.mLock) {
+                MetadataCallback callback = loader.mCallback;
                 if (callback != null) {
                     callback.onFailed(t);
                 }
             }
-            loader.b();
+            loader.cleanUp();
         }
     }
 
@@ -235,7 +240,7 @@ public final class RunnableTask implements Runnable {
             case 2: {
                 ReactInstance instance = (ReactInstance) payload;
                 DebugUtils.beginTraceSection("initializeEagerTurboModules");
-                TurboModuleManager moduleManager = instance.b_2;
+                TurboModuleManager moduleManager = instance.turboModuleManager;
                 for (String moduleName : moduleManager.getEagerInitModuleNames()) {
                     moduleManager.getModule(moduleName);
                 }
@@ -533,16 +538,16 @@ public final class RunnableTask implements Runnable {
             case 16: {
                 SurfaceMounter holder = (SurfaceMounter) payload;
                 if (((FlagProvider) FlagState.provider).enableViewRecycling()) {
-                    h0_2 mngr = holder.viewManagerRegistry;
+                    ViewManagerRegistry mngr = holder.viewManagerRegistry;
                     if (mngr != null) {
                         int surfaceId = holder.surfaceId;
                         ArrayList arrayList;
                         synchronized (mngr) {
                             // The values are copied while holding mngr's monitor, so the batch
                             // action works on a snapshot of that map.
-                            arrayList = new ArrayList<>(mngr.j.values());
+                            arrayList = new ArrayList<>(mngr.viewManagers.values());
                         }
-                        g0_2 uIBatchAction = new g0_2(arrayList, surfaceId);
+                        SurfaceStoppedAction uIBatchAction = new SurfaceStoppedAction(arrayList, surfaceId);
                         if (UiThreadUtil.isOnUiThread()) {
                             uIBatchAction.invoke();
                         } else {
@@ -706,17 +711,17 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 19: {
-                androidx.activity.i_2 executor = (androidx.activity.i_2) payload;
-                Runnable pending = executor.k;
+                ComponentActivity.ReportFullyDrawnExecutorImpl executor = (ComponentActivity.ReportFullyDrawnExecutorImpl) payload;
+                Runnable pending = executor.currentRunnable;
                 // The stored runnable runs at most once and is then cleared.
                 if (pending != null) {
                     pending.run();
-                    executor.k = null;
+                    executor.currentRunnable = null;
                 }
                 return;
             }
             case 20: {
-                androidx.activity.k_2.b((androidx.activity.k_2) payload);
+                FullyDrawnReporter.reportWhenDone((FullyDrawnReporter) payload);
                 return;
             }
             case 21: {
@@ -724,11 +729,11 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 22: {
-                u_2 fragment = (u_2) payload;
-                S_2 childManager = fragment.Y;
-                Bundle savedState = fragment.m;
-                childManager.n.f(savedState);
-                fragment.m = null;
+                Fragment fragment = (Fragment) payload;
+                FragmentViewLifecycleOwner viewLifecycleOwner = fragment.mViewLifecycleOwner;
+                Bundle savedState = fragment.mSavedViewRegistryState;
+                viewLifecycleOwner.mSavedStateRegistryController.performRestore(savedState);
+                fragment.mSavedViewRegistryState = null;
                 return;
             }
             case 23: {
@@ -740,17 +745,17 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 24: {
-                C_2 processOwner = (C_2) payload;
-                androidx.lifecycle.u_2 registry = processOwner.o;
-                // ON_PAUSE is sent only when k is 0. ON_STOP is sent only when j is also 0 and the
-                // pause has already been sent.
-                if (processOwner.k == 0) {
-                    processOwner.l = true;
-                    registry.d(androidx.lifecycle.m_2.ON_PAUSE);
+                ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) payload;
+                LifecycleRegistry registry = processOwner.registry;
+                // ON_PAUSE is sent only when resumedCounter is 0. ON_STOP is sent only when
+                // startedCounter is also 0 and the pause has already been sent.
+                if (processOwner.resumedCounter == 0) {
+                    processOwner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (processOwner.j == 0 && processOwner.l) {
-                    registry.d(androidx.lifecycle.m_2.ON_STOP);
-                    processOwner.m = true;
+                if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processOwner.stopSent = true;
                 }
                 return;
             }
@@ -759,17 +764,17 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 26: {
-                f0_2 n = (f0_2) payload;
+                UiThreadBlock n = (UiThreadBlock) payload;
                 n.invoke();
                 return;
             }
             case 27: {
-                f0_2 n2 = (f0_2) payload;
+                UiThreadBlock n2 = (UiThreadBlock) payload;
                 n2.invoke();
                 return;
             }
             case 28: {
-                ((g0_2) payload).invoke();
+                ((SurfaceStoppedAction) payload).invoke();
                 return;
             }
             default: {
@@ -777,10 +782,10 @@ public final class RunnableTask implements Runnable {
                 for (JavaTimerManager manager : (CopyOnWriteArraySet<JavaTimerManager>) managerSet.timerManagers) {
                     // Only managers whose headless context has no active tasks are reset. The
                     // others keep running.
-                    if (HeadlessTaskContexts.getInstance(manager.j).activeTasks.isEmpty()) {
-                        manager.r.set(false);
-                        manager.a();
-                        manager.b();
+                    if (HeadlessTaskContexts.getInstance(manager.reactApplicationContext).activeTasks.isEmpty()) {
+                        manager.isRunningTasks.set(false);
+                        manager.clearFrameCallback();
+                        manager.maybeIdleCallback();
                     }
                 }
                 return;

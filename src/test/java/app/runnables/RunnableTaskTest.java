@@ -119,19 +119,19 @@ public class RunnableTaskTest {
     public void timersResetOnlyWhereNoHeadlessTaskIsActive() {
         TimerManagerSet set = new TimerManagerSet();
         JavaTimerManager idle = new JavaTimerManager(RuntimeEnvironment.getApplication());
-        JavaTimerManager busy = new JavaTimerManager(new android.content.ContextWrapper(idle.j));
+        JavaTimerManager busy = new JavaTimerManager(new android.content.ContextWrapper(idle.reactApplicationContext));
         for (JavaTimerManager manager : new JavaTimerManager[]{idle, busy}) {
             manager.paused.set(true);
-            manager.r.set(true);
+            manager.isRunningTasks.set(true);
             manager.frameCallbackPosted = true;
             set.timerManagers.add(manager);
         }
-        HeadlessTaskContexts.getInstance(busy.j).activeTasks.add(1);
+        HeadlessTaskContexts.getInstance(busy.reactApplicationContext).activeTasks.add(1);
         choreography.FrameChoreographer.initialize();
         new RunnableTask(set, 0).run();
-        assertFalse(idle.r.get());
+        assertFalse(idle.isRunningTasks.get());
         assertFalse(idle.frameCallbackPosted);
-        assertTrue(busy.r.get());
+        assertTrue(busy.isRunningTasks.get());
         assertTrue(busy.frameCallbackPosted);
     }
 }

@@ -5,9 +5,9 @@ import com.facebook.react.internal.turbomodule.core.TurboModuleManager;
 
 public final class ReactInstance {
     public static int h;
-    public final TurboModuleManager b_2;
+    public final TurboModuleManager turboModuleManager;
 
     public ReactInstance(TurboModuleManager turboModuleManager) {
-        b_2 = turboModuleManager;
+        this.turboModuleManager = turboModuleManager;
     }
 }

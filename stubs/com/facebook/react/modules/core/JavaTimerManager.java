@@ -8,31 +8,31 @@ import choreography.FrameChoreographer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class JavaTimerManager {
-    public final Context j;
+    public final Context reactApplicationContext;
     /** Paused with the host. */
     public final AtomicBoolean paused = new AtomicBoolean();
     /** Kept running for headless tasks. */
-    public final AtomicBoolean r = new AtomicBoolean();
+    public final AtomicBoolean isRunningTasks = new AtomicBoolean();
     /** Would call the due JavaScript timers; there is no JavaScript here. */
     public final Choreographer.FrameCallback frameCallback = frameTimeNanos -> {};
     public boolean frameCallbackPosted;
     public boolean idleCallbackPosted;
 
     public JavaTimerManager(Context context) {
-        j = context;
+        reactApplicationContext = context;
     }
 
     /** Removes the frame callback while paused and not running headless tasks. */
-    public void a() {
-        if (paused.get() && !r.get() && frameCallbackPosted) {
+    public void clearFrameCallback() {
+        if (paused.get() && !isRunningTasks.get() && frameCallbackPosted) {
             FrameChoreographer.instance.removeFrameCallback(CallbackType.TIMERS_EVENTS, frameCallback);
             frameCallbackPosted = false;
         }
     }
 
     /** Drops the idle callback under the same rule. */
-    public void b() {
-        if (paused.get() && !r.get()) {
+    public void maybeIdleCallback() {
+        if (paused.get() && !isRunningTasks.get()) {
             idleCallbackPosted = false;
         }
     }

@@ -1,9 +1,10 @@
 // Stand-in (React Native): ViewManagerRegistry's UI block telling the view managers that recycle views their surface stopped.
-package com.facebook.react.uimanager;
+package reactui;
 
+import com.facebook.react.uimanager.ViewManager;
 import java.util.List;
 
-public final class g0_2 {
+public final class SurfaceStoppedAction {
     /** ViewManager.onSurfaceStopped, for the managers that keep recyclable views. */
     public interface SurfaceStopListener {
         void onSurfaceStopped(int surfaceId);
@@ -12,7 +13,7 @@ public final class g0_2 {
     private final List<ViewManager> viewManagers;
     private final int surfaceId;
 
-    public g0_2(List<ViewManager> viewManagers, int surfaceId) {
+    public SurfaceStoppedAction(List<ViewManager> viewManagers, int surfaceId) {
         this.viewManagers = viewManagers;
         this.surfaceId = surfaceId;
     }

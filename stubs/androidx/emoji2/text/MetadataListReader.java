@@ -1,14 +1,14 @@
-// Stand-in (androidx.emoji2): MetadataListReader.read, the 'Emji' data of an OpenType font's 'meta' table.
-package com.facebook.imagepipeline.nativecode;
+// Stand-in (androidx.emoji2): MetadataListReader; read finds the 'Emji' data of an OpenType font's 'meta' table.
+package androidx.emoji2.text;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.MappedByteBuffer;
 
-public final class b {
-    private b() {}
+public final class MetadataListReader {
+    private MetadataListReader() {}
 
-    public static ByteBuffer v(MappedByteBuffer font) throws IOException {
+    public static ByteBuffer read(MappedByteBuffer font) throws IOException {
         ByteBuffer buffer = font.duplicate();
         int tables = buffer.getShort(4) & 0xFFFF;
         for (int t = 0; t < tables; t++) {

@@ -1,6 +1,6 @@
 // Stand-in (React Native): a posted UI block (Kotlin lambda).
-package com.facebook.react.uimanager;
+package reactui;
 
-public interface f0_2 {
+public interface UiThreadBlock {
     void invoke();
 }

@@ -4,6 +4,6 @@ package com.facebook.react.uimanager;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class h0_2 {
-    public final Map<String, ViewManager> j = new HashMap<>();
+public final class ViewManagerRegistry {
+    public final Map<String, ViewManager> viewManagers = new HashMap<>();
 }

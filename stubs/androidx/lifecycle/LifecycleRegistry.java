@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-public final class u_2 {
-    public final List<Consumer<m_2>> observers = new CopyOnWriteArrayList<>();
+public final class LifecycleRegistry {
+    public final List<Consumer<Lifecycle.Event>> observers = new CopyOnWriteArrayList<>();
 
-    public void d(m_2 event) {
-        for (Consumer<m_2> observer : observers) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
+        for (Consumer<Lifecycle.Event> observer : observers) {
             observer.accept(event);
         }
     }

@@ -1,0 +1,8 @@
+// Stand-in (androidx.lifecycle): Lifecycle, only its Event.
+package androidx.lifecycle;
+
+public abstract class Lifecycle {
+    public enum Event {
+        ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY
+    }
+}
