@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import com.dalrilix.planner.MainActivity;
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -44,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import reactapp.InstanceManager;
 
 public final class Host {
     private static final Pattern CALL = Pattern.compile("([A-Z]\\w*)\\.(\\w+)\\s*(.*)");
@@ -123,7 +123,7 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    InstanceManager instanceManager() {
+    ReactInstanceManager instanceManager() {
         return ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     }
 
@@ -139,7 +139,7 @@ public final class Host {
     }
 
     void listPackages() {
-        InstanceManager manager = instanceManager();
+        ReactInstanceManager manager = instanceManager();
         for (ReactPackage reactPackage : manager.getPackages()) {
             String infos = reactPackage instanceof MLRNPackage
                     ? ", module infos " + new java.util.TreeSet<>(((MLRNPackage) reactPackage).getReactModuleInfoProvider().getModuleInfos().keySet()) : "";

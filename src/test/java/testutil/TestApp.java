@@ -2,11 +2,11 @@ package testutil;
 
 import com.dalrilix.planner.MainActivity;
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import reactapp.InstanceManager;
 
 /** Starts the app as Android does and finds the modules React Native's host registered. */
 public final class TestApp {
@@ -17,7 +17,7 @@ public final class TestApp {
     }
 
     /** React Native's host of the started app: its packages, view managers and context. */
-    public static InstanceManager host() {
+    public static ReactInstanceManager host() {
         return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
     }
 

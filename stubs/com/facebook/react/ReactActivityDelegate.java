@@ -7,12 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import app.runnables.RunnableTask;
-import reactapp.HostReactDelegate;
 
 public class ReactActivityDelegate {
     public final Activity activity;
     private final String mainComponentName;
-    public HostReactDelegate reactDelegate;
+    public ReactDelegate reactDelegate;
 
     public ReactActivityDelegate(Activity activity, String mainComponentName) {
         this.activity = activity;

@@ -3,12 +3,10 @@ package com.facebook.react;
 
 import android.app.Application;
 import java.util.List;
-import reactapp.InstanceManager;
-import reactapp.NativeHostHandle;
 
-public abstract class ReactNativeHost implements NativeHostHandle {
+public abstract class ReactNativeHost {
     private final Application application;
-    private InstanceManager instanceManager;
+    private ReactInstanceManager instanceManager;
 
     protected ReactNativeHost(Application application) {
         this.application = application;
@@ -22,18 +20,12 @@ public abstract class ReactNativeHost implements NativeHostHandle {
 
     public abstract boolean getUseDeveloperSupport();
 
-    public synchronized InstanceManager getReactInstanceManager() {
-        if (instanceManager == null) instanceManager = new InstanceManager(application, getPackages());
+    public synchronized ReactInstanceManager getReactInstanceManager() {
+        if (instanceManager == null) instanceManager = new ReactInstanceManager(application, getPackages());
         return instanceManager;
     }
 
-    @Override
     public synchronized boolean hasInstance() {
         return instanceManager != null;
-    }
-
-    @Override
-    public InstanceManager getInstanceManager() {
-        return getReactInstanceManager();
     }
 }

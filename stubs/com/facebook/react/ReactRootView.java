@@ -5,7 +5,6 @@ package com.facebook.react;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
-import reactapp.InstanceManager;
 
 public class ReactRootView extends FrameLayout {
     public String appKey;
@@ -14,7 +13,7 @@ public class ReactRootView extends FrameLayout {
         super(context);
     }
 
-    public void startReactApplication(InstanceManager instanceManager, String moduleName, Bundle launchOptions) {
+    public void startReactApplication(ReactInstanceManager instanceManager, String moduleName, Bundle launchOptions) {
         appKey = moduleName;
         instanceManager.createReactContextInBackground();
     }

@@ -48,10 +48,7 @@ import mapevents.RegionChangeNotifier;
 import mounting.SurfaceMounter;
 import mounting.ViewState;
 
-import reactapp.HostReactDelegate;
-import reactapp.InstanceManager;
 import reactapp.LegacyReactDelegate;
-import reactapp.NativeHostHandle;
 
 import reactui.MountReportTask;
 import reactui.SurfaceStoppedAction;
@@ -101,6 +98,9 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.facebook.react.ReactActivityDelegate;
+import com.facebook.react.ReactDelegate;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl;
 import com.facebook.react.common.futures.SimpleSettableFuture;
@@ -275,7 +275,7 @@ public final class RunnableTask implements Runnable {
                 }
                 // The flag chooses between the bridgeless host delegate and the legacy one.
                 if (FlagState.isBridgelessEnabled()) {
-                    launchDelegate.reactDelegate = new HostReactDelegate(launchDelegate.getPlainActivity(), launchDelegate.getReactHost(), argsBundle);
+                    launchDelegate.reactDelegate = new ReactDelegate(launchDelegate.getPlainActivity(), launchDelegate.getReactHost(), argsBundle);
                 } else {
                     launchDelegate.reactDelegate = new LegacyReactDelegate(launchDelegate, launchDelegate.getPlainActivity(), launchDelegate.getReactNativeHost(), argsBundle, launchDelegate.isFabricEnabled());
                 }
@@ -287,19 +287,19 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 5: {
-                HostReactDelegate hostDelegate = (HostReactDelegate) payload;
-                NativeHostHandle container = hostDelegate.nativeHost;
+                ReactDelegate hostDelegate = (ReactDelegate) payload;
+                ReactNativeHost container = hostDelegate.nativeHost;
                 if (container != null && container.hasInstance()) {
-                    NativeHostHandle container2 = hostDelegate.nativeHost;
-                    if ((container2 != null ? container2.getInstanceManager() : null) != null) {
-                        NativeHostHandle container3 = hostDelegate.nativeHost;
+                    ReactNativeHost container2 = hostDelegate.nativeHost;
+                    if ((container2 != null ? container2.getReactInstanceManager() : null) != null) {
+                        ReactNativeHost container3 = hostDelegate.nativeHost;
                         if (container3 != null) {
-                            InstanceManager ctx = container3.getInstanceManager();
+                            ReactInstanceManager ctx = container3.getReactInstanceManager();
                             if (ctx != null) {
                                 // Recreating the context is only valid after the first creation
                                 // has started. Otherwise the assertion fails.
                                 DebugUtils.assertCondition(ctx.contextCreationStarted, "recreateReactContextInBackground should only be called after the initial createReactContextInBackground call.");
-                                ctx.recreateContextInBackground();
+                                ctx.recreateReactContextInBackground();
                             }
                         }
                     }

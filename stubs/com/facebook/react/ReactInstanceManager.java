@@ -1,19 +1,17 @@
-// Stand-in (React Native): the instance manager. It builds the React application context and
+// Stand-in (React Native): ReactInstanceManager. It builds the React application context and
 // creates every package's native modules and view managers in it; with no JavaScript engine
 // here, a back press goes straight to the activity's default handling.
-package reactapp;
+package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import com.facebook.react.ReactActivity;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InstanceManager {
+public class ReactInstanceManager {
     public volatile boolean contextCreationStarted;
     private final Context application;
     private final List<ReactPackage> packages;
@@ -21,7 +19,7 @@ public class InstanceManager {
     private ReactApplicationContext currentContext;
     private Activity currentActivity;
 
-    public InstanceManager(Context application, List<ReactPackage> packages) {
+    public ReactInstanceManager(Context application, List<ReactPackage> packages) {
         this.application = application;
         this.packages = packages;
     }
@@ -41,10 +39,10 @@ public class InstanceManager {
     public void createReactContextInBackground() {
         if (contextCreationStarted) return;
         contextCreationStarted = true;
-        recreateContextInBackground();
+        recreateReactContextInBackground();
     }
 
-    public synchronized void recreateContextInBackground() {
+    public synchronized void recreateReactContextInBackground() {
         if (currentContext != null) currentContext.destroy();
         viewManagers.clear();
         ReactApplicationContext context = new ReactApplicationContext(application);
