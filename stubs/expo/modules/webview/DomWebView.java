@@ -11,7 +11,7 @@ public class DomWebView extends WebView {
         super(context);
     }
 
-    public static void a(DomWebView view) {
+    public static void injectPendingScript(DomWebView view) {
         if (view.pendingScript != null) {
             view.evaluateJavascript(view.pendingScript, null);
             view.pendingScript = null;

@@ -307,15 +307,15 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 6: {
-                MessageQueueThreadImpl.Companion.a((SimpleSettableFuture) payload);
+                MessageQueueThreadImpl.Companion.prepareAndLoop((SimpleSettableFuture) payload);
                 return;
             }
             case 7: {
-                DomWebView.a((DomWebView) payload);
+                DomWebView.injectPendingScript((DomWebView) payload);
                 return;
             }
             case 8: {
-                MLRNMapViewModule.b((MLRNMapViewModule) payload);
+                MLRNMapViewModule.layoutMapView((MLRNMapViewModule) payload);
                 return;
             }
             case 9: {
@@ -339,7 +339,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 11: {
-                MaterialButton.a((MaterialButton) payload);
+                MaterialButton.refreshDrawable((MaterialButton) payload);
                 return;
             }
             case 12: {
@@ -506,13 +506,13 @@ public final class RunnableTask implements Runnable {
             case 13: {
                 MountReportTask task = (MountReportTask) payload;
                 FabricUIManager fabricUimanager = task.fabricUIManager;
-                FabricUIManager.k(fabricUimanager, false);
+                FabricUIManager.setMountNotificationScheduled(fabricUimanager, false);
                 // The pending surface list is taken and replaced with a new empty list before
                 // reporting. Surfaces added later go into the new list.
-                List<Integer> surfaceHandlersWithPendingUpdates = FabricUIManager.i(fabricUimanager);
-                FabricUIManager.l(fabricUimanager, new ArrayList<Integer>());
-                FabricUIManagerBinding mBinding = FabricUIManager.b(fabricUimanager);
-                if (mBinding != null && !FabricUIManager.c(fabricUimanager)) {
+                List<Integer> surfaceHandlersWithPendingUpdates = FabricUIManager.getSurfaceIdsWithPendingMountNotification(fabricUimanager);
+                FabricUIManager.setSurfaceIdsWithPendingMountNotification(fabricUimanager, new ArrayList<Integer>());
+                FabricUIManagerBinding mBinding = FabricUIManager.getBinding(fabricUimanager);
+                if (mBinding != null && !FabricUIManager.isDestroyed(fabricUimanager)) {
                     for (Integer num : surfaceHandlersWithPendingUpdates) {
                         mBinding.reportMount(num.intValue());
                     }
@@ -532,7 +532,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 15: {
-                ((CarouselLayoutManager) payload).m0();
+                ((CarouselLayoutManager) payload).requestLayout();
                 return;
             }
             case 16: {

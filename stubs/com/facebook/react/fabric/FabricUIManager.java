@@ -16,23 +16,23 @@ public class FabricUIManager {
         this.binding = binding;
     }
 
-    public static FabricUIManagerBinding b(FabricUIManager m) {
+    public static FabricUIManagerBinding getBinding(FabricUIManager m) {
         return m.binding;
     }
 
-    public static boolean c(FabricUIManager m) {
+    public static boolean isDestroyed(FabricUIManager m) {
         return m.destroyed;
     }
 
-    public static List<Integer> i(FabricUIManager m) {
+    public static List<Integer> getSurfaceIdsWithPendingMountNotification(FabricUIManager m) {
         return m.surfaceIdsWithPendingMountNotification;
     }
 
-    public static void k(FabricUIManager m, boolean scheduled) {
+    public static void setMountNotificationScheduled(FabricUIManager m, boolean scheduled) {
         m.mountNotificationScheduled = scheduled;
     }
 
-    public static void l(FabricUIManager m, List<Integer> surfaceIds) {
+    public static void setSurfaceIdsWithPendingMountNotification(FabricUIManager m, List<Integer> surfaceIds) {
         m.surfaceIdsWithPendingMountNotification = surfaceIds;
     }
 

@@ -7,7 +7,7 @@ import com.facebook.react.common.futures.SimpleSettableFuture;
 public final class MessageQueueThreadImpl {
     public static final class Companion {
         /** Prepares this thread's looper, hands it over and loops. */
-        public static void a(SimpleSettableFuture<Looper> looperFuture) {
+        public static void prepareAndLoop(SimpleSettableFuture<Looper> looperFuture) {
             Looper.prepare();
             looperFuture.set(Looper.myLooper());
             Looper.loop();

@@ -9,7 +9,7 @@ public class MaterialButton extends Button {
         super(context);
     }
 
-    public static void a(MaterialButton button) {
+    public static void refreshDrawable(MaterialButton button) {
         button.refreshDrawableState();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in (Material Components): CarouselLayoutManager; m0 lays out again.
+// Stand-in (Material Components): CarouselLayoutManager; requestLayout (RecyclerView.LayoutManager's) lays out again.
 package com.google.android.material.carousel;
 
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 public class CarouselLayoutManager {
     public View recyclerView;
 
-    public void m0() {
+    public void requestLayout() {
         recyclerView.requestLayout();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 public class MLRNMapViewModule {
     public View mapView;
 
-    public static void b(MLRNMapViewModule module) {
+    public static void layoutMapView(MLRNMapViewModule module) {
         module.mapView.requestLayout();
     }
 }
