@@ -4,15 +4,7 @@ import android.util.Log;
 
 import format.RuleFormat;
 
-import http.Canonicalizer;
-import http.HttpUrl;
-import http.Interceptor;
-import http.Request;
-import http.Response;
-import http.UrlBuilder;
-
-import httpchain.InterceptorChain;
-
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,9 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.DebugSink;
 
-import regex.RegexPattern;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import requests.RequestBuilder;
+import regex.RegexPattern;
 
 /**
  * Rewrites each request in three stages: URL transforms on the raw string, then search parameters
@@ -40,14 +35,14 @@ public final class TransformRequestInterceptor implements Interceptor {
     public final LinkedHashMap<String, HeaderTransform> headerTransforms = new LinkedHashMap<>();
 
     @Override
-    public final Response intercept(InterceptorChain chain) {
-        Request request = chain.request;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // The request and final URL lines are logged only when at least one rule is registered.
         boolean isDebug = !urlTransforms.isEmpty() || !searchParamTransforms.isEmpty() || !headerTransforms.isEmpty();
         if (isDebug) {
-            log("Request: " + request.url);
+            log("Request: " + request.url());
         }
-        String urlString = request.url.value;
+        String urlString = request.url().toString();
         for (Map.Entry<String, UrlTransform> next2 : urlTransforms.entrySet()) {
             String key = next2.getKey();
             UrlTransform g = next2.getValue();
@@ -67,8 +62,8 @@ public final class TransformRequestInterceptor implements Interceptor {
             Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
             HttpUrl parsedUrl = null;
             try {
-                UrlBuilder builder = new UrlBuilder(0);
-                builder.parse((HttpUrl) null, replaceAll);
+                HttpUrl.Builder builder = new HttpUrl.Builder();
+                builder.parse$okhttp(null, replaceAll);
                 parsedUrl = builder.build();
             } catch (IllegalArgumentException unused) {
             }
@@ -91,14 +86,14 @@ public final class TransformRequestInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(urlString, "<this>");
         HttpUrl url = null;
         try {
-            UrlBuilder builder = new UrlBuilder(0);
-            builder.parse((HttpUrl) null, urlString);
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.parse$okhttp(null, urlString);
             url = builder.build();
         } catch (IllegalArgumentException unused2) {
         }
         // If the final string still fails to parse, the request's original URL is used.
         if (url == null) {
-            url = request.url;
+            url = request.url();
         }
         for (Map.Entry<String, SearchParamTransform> next3 : searchParamTransforms.entrySet()) {
             Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
@@ -108,19 +103,19 @@ public final class TransformRequestInterceptor implements Interceptor {
             RegexPattern matchPattern = f2.match;
             // The match is tested against the URL after all URL transforms and any earlier
             // parameter rules.
-            if (matchPattern == null || matchPattern.pattern.matcher(url.value).find()) {
+            if (matchPattern == null || matchPattern.pattern.matcher(url.toString()).find()) {
                 Object key3 = next3.getKey();
                 String a = RuleFormat.describe(f2.match);
                 String paramName = f2.name;
                 String paramValue = f2.value;
                 log("  URL Search Param [" + key3 + "]" + a + ": APPLIED '" + paramName + "=" + paramValue + "'");
-                UrlBuilder urlBuilder = url.newBuilder();
+                HttpUrl.Builder urlBuilder = url.newBuilder();
                 // Drop every existing value of this parameter before appending the new one.
-                if (urlBuilder.encodedQueryNamesAndValues != null) {
+                if (urlBuilder.getEncodedQueryNamesAndValues$okhttp() != null) {
                     // The list holds encoded names, so the name is encoded the same way before
                     // comparing.
-                    String encodedName = Canonicalizer.canonicalize(paramName, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 219);
-                    List queryParts = urlBuilder.encodedQueryNamesAndValues;
+                    String encodedName = HttpUrl.Companion.canonicalize$okhttp(paramName, 0, paramName.length(), HttpUrl.QUERY_COMPONENT_ENCODE_SET, false, false, true, false, null);
+                    List queryParts = urlBuilder.getEncodedQueryNamesAndValues$okhttp();
                     // Names sit at even indexes and values at odd ones. Walking backwards in steps
                     // of 2 means removals never shift pairs not yet visited. For example, removing
                     // "a" from [a,1,b,2,a,3] checks index 4, then 2, then 0, and leaves [b,2].
@@ -129,13 +124,13 @@ public final class TransformRequestInterceptor implements Interceptor {
                     int last = ProgressionUtilKt.getProgressionLastElement(index, 0, -2);
                     if (last <= index) {
                         while (true) {
-                            if (encodedName.equals(urlBuilder.encodedQueryNamesAndValues.get(index))) {
-                                urlBuilder.encodedQueryNamesAndValues.remove(index + 1);
-                                urlBuilder.encodedQueryNamesAndValues.remove(index);
+                            if (encodedName.equals(urlBuilder.getEncodedQueryNamesAndValues$okhttp().get(index))) {
+                                urlBuilder.getEncodedQueryNamesAndValues$okhttp().remove(index + 1);
+                                urlBuilder.getEncodedQueryNamesAndValues$okhttp().remove(index);
                                 // Removing the last pair nulls the list and ends the scan. The
                                 // list is recreated below.
-                                if (urlBuilder.encodedQueryNamesAndValues.isEmpty()) {
-                                    urlBuilder.encodedQueryNamesAndValues = null;
+                                if (urlBuilder.getEncodedQueryNamesAndValues$okhttp().isEmpty()) {
+                                    urlBuilder.setEncodedQueryNamesAndValues$okhttp(null);
                                     break;
                                 }
                             }
@@ -148,19 +143,19 @@ public final class TransformRequestInterceptor implements Interceptor {
                 }
                 // Setting a parameter replaces every existing value instead of adding a duplicate.
                 // For example, "?b=2&a=1" with rule a=3 becomes "?b=2&a=3".
-                if (urlBuilder.encodedQueryNamesAndValues == null) {
-                    urlBuilder.encodedQueryNamesAndValues = new ArrayList<>();
+                if (urlBuilder.getEncodedQueryNamesAndValues$okhttp() == null) {
+                    urlBuilder.setEncodedQueryNamesAndValues$okhttp(new ArrayList<>());
                 }
-                urlBuilder.encodedQueryNamesAndValues.add(Canonicalizer.canonicalize(paramName, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 219));
-                urlBuilder.encodedQueryNamesAndValues.add(Canonicalizer.canonicalize(paramValue, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 219));
+                urlBuilder.getEncodedQueryNamesAndValues$okhttp().add(HttpUrl.Companion.canonicalize$okhttp(paramName, 0, paramName.length(), HttpUrl.QUERY_COMPONENT_ENCODE_SET, false, false, true, false, null));
+                urlBuilder.getEncodedQueryNamesAndValues$okhttp().add(HttpUrl.Companion.canonicalize$okhttp(paramValue, 0, paramValue.length(), HttpUrl.QUERY_COMPONENT_ENCODE_SET, false, false, true, false, null));
                 url = urlBuilder.build();
             } else {
                 log("  URL Search Param [" + next3.getKey() + "]" + RuleFormat.describe(f2.match) + ": SKIPPED (no match)");
             }
         }
-        RequestBuilder requestBuilder = request.newBuilder();
+        Request.Builder requestBuilder = request.newBuilder();
         Intrinsics.checkNotNullParameter(url, "url");
-        requestBuilder.url = url;
+        requestBuilder.url(url);
         for (Map.Entry<String, HeaderTransform> next4 : headerTransforms.entrySet()) {
             Intrinsics.checkNotNullExpressionValue(next4, "next(...)");
             Object value2 = next4.getValue();
@@ -168,7 +163,7 @@ public final class TransformRequestInterceptor implements Interceptor {
             HeaderTransform header = (HeaderTransform) value2;
             RegexPattern matchPattern = header.match;
             // Header rules are matched against the URL that results from both earlier stages.
-            if (matchPattern == null || matchPattern.pattern.matcher(url.value).find()) {
+            if (matchPattern == null || matchPattern.pattern.matcher(url.toString()).find()) {
                 Object key5 = next4.getKey();
                 String a2 = RuleFormat.describe(header.match);
                 String headerName = header.name;
