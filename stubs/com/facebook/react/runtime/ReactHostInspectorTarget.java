@@ -6,7 +6,7 @@ import com.facebook.react.devsupport.inspector.TracingState;
 
 public final class ReactHostInspectorTarget {
     /** Reports a tracing state change; the stand-in host has no inspector, so it only logs it. */
-    public static void b(ReactHostInspectorTarget target, TracingState state, boolean enabled) {
+    public static void reportTracingState(ReactHostInspectorTarget target, TracingState state, boolean enabled) {
         Log.d("ReactHostInspectorTarget", "tracing " + state + ", enabled " + enabled);
     }
 }

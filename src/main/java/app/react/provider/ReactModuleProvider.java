@@ -13,7 +13,7 @@ import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.runtime.ReactHostInspectorTarget;
 import com.facebook.react.runtime.ReactInstance;
 import com.facebook.react.uimanager.UIConstantsProviderBinding;
-import com.facebook.react.uimanager.Z_2;
+import com.facebook.react.uimanager.UIManagerModuleConstants;
 import com.facebook.react.views.debuggingoverlay.DebuggingOverlayManager;
 import com.facebook.react.views.drawer.ReactDrawerLayoutManager;
 import com.facebook.react.views.image.ReactImageManager;
@@ -198,15 +198,14 @@ public final class ReactModuleProvider
     @Override
     public final NativeMap getDefaultEventTypes() {
         int i = ReactInstance.h;
-        Object bubblingTypes = Z_2.a;
         // The resulting map always has exactly the two keys bubblingEventTypes and
         // directEventTypes.
-        kotlin.Pair[] pairArr = {new kotlin.Pair("bubblingEventTypes", bubblingTypes), new kotlin.Pair("directEventTypes", Z_2.b)};
+        kotlin.Pair[] pairArr = {new kotlin.Pair("bubblingEventTypes", UIManagerModuleConstants.getBubblingEventTypeConstants()), new kotlin.Pair("directEventTypes", UIManagerModuleConstants.getDirectEventTypeConstants())};
         return Arguments.makeNativeMap(MapsKt.mapOf(pairArr));
     }
 
     @Override
     public final void onStateChanged(TracingState tracingState, boolean enabled) {
-        ReactHostInspectorTarget.b(null, tracingState, enabled);
+        ReactHostInspectorTarget.reportTracingState(null, tracingState, enabled);
     }
 }
