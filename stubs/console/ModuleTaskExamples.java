@@ -16,7 +16,6 @@ import app.request.RegionMetadataCallback;
 import app.request.RegionStatusCallback;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
-import app.taskutils.TaskFactory;
 import app.types.SwitchedTypeConstructor;
 import builtins.BuiltIns;
 import cachekey.CacheKey;
@@ -116,7 +115,7 @@ final class ModuleTaskExamples {
         // The bolts task library hands each finished task to the continuation.
         commands.put("task", (host, args) -> {
             TaskContinuation passOn = new TaskContinuation(1);
-            Task<?> faulted = (Task<?>) passOn.then(TaskFactory.forError(new IOException("bundle download failed")));
+            Task<?> faulted = (Task<?>) passOn.then(Task.forError(new IOException("bundle download failed")));
             host.out("faulted -> faulted=" + faulted.isFaulted() + " error=" + faulted.getError().getMessage());
             Task<?> cancelled = (Task<?>) passOn.then(Task.cancelled());
             host.out("cancelled -> cancelled=" + cancelled.isCancelled() + " faulted=" + cancelled.isFaulted());

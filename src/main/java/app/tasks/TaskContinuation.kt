@@ -1,6 +1,5 @@
 package app.tasks
 
-import app.taskutils.TaskFactory
 import com.facebook.react.runtime.internal.bolts.Continuation
 import com.facebook.react.runtime.internal.bolts.Task
 
@@ -18,9 +17,9 @@ class TaskContinuation(private val kind: Int) : Continuation<Any?, Any?> {
                 // Cancellation is checked before faults, so it wins when both are set.
                 Task.cancelled<Any?>()
             } else if (task.isFaulted) {
-                TaskFactory.forError(task.error)
+                Task.forError(task.error)
             } else {
-                Task.g
+                Task.TASK_NULL
             }
         }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.taskutils.TaskFactory;
 import com.facebook.react.runtime.internal.bolts.Task;
 import java.io.IOException;
 import org.junit.Test;
@@ -15,7 +14,7 @@ public class TaskContinuationTest {
     @Test
     public void faultedAndCancelledTasksArePassedOn() throws Exception {
         IOException error = new IOException("failed");
-        assertSame(error, ((Task<?>) passOn.then(TaskFactory.forError(error))).getError());
+        assertSame(error, ((Task<?>) passOn.then(Task.forError(error))).getError());
         assertTrue(((Task<?>) passOn.then(Task.cancelled())).isCancelled());
     }
 
@@ -23,7 +22,7 @@ public class TaskContinuationTest {
     public void cancellationWinsAndResultsAreUnwrapped() throws Exception {
         Task<?> both = (Task<?>) passOn.then(new Task<>(null, new IOException(), true));
         assertTrue(both.isCancelled() && !both.isFaulted());
-        assertSame(Task.g, passOn.then(new Task<>("done", null, false)));
+        assertSame(Task.TASK_NULL, passOn.then(new Task<>("done", null, false)));
         assertEquals("done", new TaskContinuation(0).then(new Task<>(new TaskResult("done"), null, false)));
     }
 }

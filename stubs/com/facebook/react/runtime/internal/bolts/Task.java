@@ -3,7 +3,7 @@ package com.facebook.react.runtime.internal.bolts;
 
 public class Task<T> {
     /** The task completed with a null result. */
-    public static final Task<?> g = new Task<>(null, null, false);
+    public static final Task<?> TASK_NULL = new Task<>(null, null, false);
 
     private final T result;
     private final Exception error;
@@ -17,6 +17,10 @@ public class Task<T> {
 
     public static <T> Task<T> cancelled() {
         return new Task<>(null, null, true);
+    }
+
+    public static <T> Task<T> forError(Exception error) {
+        return new Task<>(null, error, false);
     }
 
     public T getResult() {
