@@ -30,7 +30,7 @@ public class MapViewWrapper extends FrameLayout {
     }
 
     /** Runs the callback once the map is ready; this map is always ready. */
-    public void h(Runnable callback) {
+    public void runWhenMapReady(Runnable callback) {
         callback.run();
     }
 

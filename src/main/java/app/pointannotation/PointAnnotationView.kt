@@ -193,6 +193,6 @@ class PointAnnotationView(context: Context) : MapFeatureViewGroup(context), View
         // The flag is set before scheduling, so repeated layout passes return at the check above
         // and scheduling happens once.
         mapAttached = true
-        mapView?.h(MapReadyCallback(this))
+        mapView?.runWhenMapReady(MapReadyCallback(this))
     }
 }
