@@ -1,4 +1,4 @@
-// Stand-in (React Native host): console commands for the map examples (issue 8).
+// Stand-in (React Native host): console commands for the map examples.
 package console;
 
 import android.graphics.PointF;

@@ -1,19 +1,9 @@
-// Stand-in (React Native host): console commands for the ModuleTask, type capture and helper examples (issue 9).
+// Stand-in (React Native host): console commands for the ModuleTask, type capture and helper examples.
 package console;
 
 import android.os.Handler;
 import android.os.Looper;
-import app.request.CreateRegionCallback;
-import app.request.DeleteRegionCallback;
-import app.request.MergeRegionsCallback;
 import app.request.ModuleTask;
-import app.request.OfflineActionCallback;
-import app.request.OfflineCacheCallback;
-import app.request.OfflineDatabaseCallback;
-import app.request.OfflineStorageCallback;
-import app.request.RegionActionCallback;
-import app.request.RegionMetadataCallback;
-import app.request.RegionStatusCallback;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
 import app.types.SwitchedTypeConstructor;
@@ -48,10 +38,10 @@ final class ModuleTaskExamples {
         commands.put("offline", (host, args) -> {
             OfflineManager manager = new OfflineManager(host.app());
             OfflineRegion region = new OfflineRegion(1, manager.fileSource, null);
-            class Printer implements OfflineActionCallback, CreateRegionCallback, OfflineCacheCallback,
-                    OfflineManager.ListOfflineRegionsCallback, MergeRegionsCallback, OfflineDatabaseCallback,
-                    OfflineStorageCallback, DeleteRegionCallback, RegionStatusCallback, RegionActionCallback,
-                    RegionMetadataCallback {
+            class Printer implements OfflineManager.FileSourceCallback, OfflineManager.CreateOfflineRegionCallback,
+                    OfflineManager.ListOfflineRegionsCallback, OfflineManager.MergeOfflineRegionsCallback,
+                    OfflineRegion.OfflineRegionDeleteCallback, OfflineRegion.OfflineRegionStatusCallback,
+                    OfflineRegion.OfflineRegionInvalidateCallback, OfflineRegion.OfflineRegionUpdateMetadataCallback {
                 void print(String result) {
                     host.out(result + " (file source " + (manager.fileSource.isActivated() ? "active)" : "deactivated)"));
                 }

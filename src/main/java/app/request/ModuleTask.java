@@ -146,7 +146,7 @@ public final class ModuleTask implements Runnable {
             case 5:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineActionCallback callback = (OfflineActionCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     // Each offline result case deactivates the file source first and only then
                     // hands the result to the callback.
@@ -157,7 +157,7 @@ public final class ModuleTask implements Runnable {
             case 6:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    CreateRegionCallback callback = (CreateRegionCallback) this.argument;
+                    OfflineManager.CreateOfflineRegionCallback callback = (OfflineManager.CreateOfflineRegionCallback) this.argument;
                     String error = (String) this.payload;
                     Context context = offlineManager.context;
                     // Region creation deactivates both the connectivity receiver and the file
@@ -171,7 +171,7 @@ public final class ModuleTask implements Runnable {
             case 7:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    CreateRegionCallback callback = (CreateRegionCallback) this.argument;
+                    OfflineManager.CreateOfflineRegionCallback callback = (OfflineManager.CreateOfflineRegionCallback) this.argument;
                     OfflineRegion offlineRegion = (OfflineRegion) this.payload;
                     Context context = offlineManager.context;
                     ConnectivityReceiver.instance(context).deactivate();
@@ -182,7 +182,7 @@ public final class ModuleTask implements Runnable {
             case 8:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineCacheCallback callback = (OfflineCacheCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -209,7 +209,7 @@ public final class ModuleTask implements Runnable {
             case 11:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    MergeRegionsCallback callback = (MergeRegionsCallback) this.argument;
+                    OfflineManager.MergeOfflineRegionsCallback callback = (OfflineManager.MergeOfflineRegionsCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -218,7 +218,7 @@ public final class ModuleTask implements Runnable {
             case 12:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    MergeRegionsCallback callback = (MergeRegionsCallback) this.argument;
+                    OfflineManager.MergeOfflineRegionsCallback callback = (OfflineManager.MergeOfflineRegionsCallback) this.argument;
                     OfflineRegion[] regions = (OfflineRegion[]) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onMerge(regions);
@@ -227,7 +227,7 @@ public final class ModuleTask implements Runnable {
             case 13:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineDatabaseCallback callback = (OfflineDatabaseCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -236,7 +236,7 @@ public final class ModuleTask implements Runnable {
             case 14:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineStorageCallback callback = (OfflineStorageCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -245,7 +245,7 @@ public final class ModuleTask implements Runnable {
             case 15:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    DeleteRegionCallback callback = (DeleteRegionCallback) this.argument;
+                    OfflineRegion.OfflineRegionDeleteCallback callback = (OfflineRegion.OfflineRegionDeleteCallback) this.argument;
                     String error = (String) this.payload;
                     // A failed delete clears isDeleted, so the region is treated as not deleted
                     // again.
@@ -257,7 +257,7 @@ public final class ModuleTask implements Runnable {
             case 16:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    RegionStatusCallback callback = (RegionStatusCallback) this.argument;
+                    OfflineRegion.OfflineRegionStatusCallback callback = (OfflineRegion.OfflineRegionStatusCallback) this.argument;
                     String error = (String) this.payload;
                     offlineRegion.fileSource.deactivate();
                     callback.onError(error);
@@ -266,7 +266,7 @@ public final class ModuleTask implements Runnable {
             case 17:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    RegionStatusCallback callback = (RegionStatusCallback) this.argument;
+                    OfflineRegion.OfflineRegionStatusCallback callback = (OfflineRegion.OfflineRegionStatusCallback) this.argument;
                     OfflineRegionStatus offlineRegionStatus = (OfflineRegionStatus) this.payload;
                     offlineRegion.fileSource.deactivate();
                     callback.onStatus(offlineRegionStatus);
@@ -275,7 +275,7 @@ public final class ModuleTask implements Runnable {
             case 18:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    RegionActionCallback callback = (RegionActionCallback) this.argument;
+                    OfflineRegion.OfflineRegionInvalidateCallback callback = (OfflineRegion.OfflineRegionInvalidateCallback) this.argument;
                     String error = (String) this.payload;
                     offlineRegion.fileSource.deactivate();
                     callback.onError(error);
@@ -285,7 +285,7 @@ public final class ModuleTask implements Runnable {
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
                     byte[] metadata = (byte[]) this.argument;
-                    RegionMetadataCallback callback = (RegionMetadataCallback) this.payload;
+                    OfflineRegion.OfflineRegionUpdateMetadataCallback callback = (OfflineRegion.OfflineRegionUpdateMetadataCallback) this.payload;
                     // Metadata is stored on the region before the callback is told, so the
                     // callback already sees the new value.
                     offlineRegion.metadata = metadata;

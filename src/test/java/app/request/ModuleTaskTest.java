@@ -33,10 +33,10 @@ public class ModuleTaskTest {
     private final List<String> seen = new ArrayList<>();
 
     /** Every offline callback at once; each result is noted with what was still active when it came. */
-    private final class Recorder implements OfflineActionCallback, CreateRegionCallback, OfflineCacheCallback,
-            OfflineManager.ListOfflineRegionsCallback, MergeRegionsCallback, OfflineDatabaseCallback,
-            OfflineStorageCallback, DeleteRegionCallback, RegionStatusCallback, RegionActionCallback,
-            RegionMetadataCallback {
+    private final class Recorder implements OfflineManager.FileSourceCallback, OfflineManager.CreateOfflineRegionCallback,
+            OfflineManager.ListOfflineRegionsCallback, OfflineManager.MergeOfflineRegionsCallback,
+            OfflineRegion.OfflineRegionDeleteCallback, OfflineRegion.OfflineRegionStatusCallback,
+            OfflineRegion.OfflineRegionInvalidateCallback, OfflineRegion.OfflineRegionUpdateMetadataCallback {
         void note(String result) {
             seen.add(result + (manager.fileSource.isActivated() ? " +fileSource" : "")
                     + (receiver.isActivated() ? " +receiver" : ""));

@@ -18,4 +18,21 @@ public class OfflineManager {
 
         void onError(String error);
     }
+
+    public interface CreateOfflineRegionCallback {
+        void onCreate(OfflineRegion offlineRegion);
+
+        void onError(String error);
+    }
+
+    public interface MergeOfflineRegionsCallback {
+        void onMerge(OfflineRegion[] offlineRegions);
+
+        void onError(String error);
+    }
+
+    /** The callback of the database and ambient cache calls (its error is all that is reported here). */
+    public interface FileSourceCallback {
+        void onError(String message);
+    }
 }

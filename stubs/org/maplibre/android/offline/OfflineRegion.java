@@ -14,4 +14,22 @@ public class OfflineRegion {
         this.fileSource = fileSource;
         this.metadata = metadata;
     }
+
+    public interface OfflineRegionStatusCallback {
+        void onStatus(OfflineRegionStatus status);
+
+        void onError(String error);
+    }
+
+    public interface OfflineRegionDeleteCallback {
+        void onError(String error);
+    }
+
+    public interface OfflineRegionInvalidateCallback {
+        void onError(String error);
+    }
+
+    public interface OfflineRegionUpdateMetadataCallback {
+        void onUpdate(byte[] metadata);
+    }
 }
