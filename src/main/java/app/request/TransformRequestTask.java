@@ -10,18 +10,18 @@ public final class TransformRequestTask implements Runnable {
     // Selects which module action run() performs.
     public final int kind;
     public final MLRNTransformRequestModule module;
-    public final String url;
+    public final String id;
+    public final String match;
     public final String name;
-    public final String rn;
-    public final String functionName;
+    public final String value;
 
-    public TransformRequestTask(MLRNTransformRequestModule module, String url, String name, String rn, String functionName, int kind) {
+    public TransformRequestTask(MLRNTransformRequestModule module, String id, String match, String name, String value, int kind) {
         this.kind = kind;
         this.module = module;
-        this.url = url;
+        this.id = id;
+        this.match = match;
         this.name = name;
-        this.rn = rn;
-        this.functionName = functionName;
+        this.value = value;
     }
 
     @Override
@@ -31,23 +31,17 @@ public final class TransformRequestTask implements Runnable {
                 {
                     // All three cases pass the same five fields in the same order. Only the module
                     // method differs.
-                    String rn = this.rn;
-                    String functionName = this.functionName;
-                    MLRNTransformRequestModule.runAddUrlTransform(module, url, name, rn, functionName);
+                    MLRNTransformRequestModule.runAddUrlTransform(module, id, match, name, value);
                     return;
                 }
             case 1:
                 {
-                    String rn = this.rn;
-                    String functionName = this.functionName;
-                    MLRNTransformRequestModule.runAddUrlSearchParam(module, url, name, rn, functionName);
+                    MLRNTransformRequestModule.runAddUrlSearchParam(module, id, match, name, value);
                     return;
                 }
             default:
                 {
-                    String rn = this.rn;
-                    String functionName = this.functionName;
-                    MLRNTransformRequestModule.runAddHeader(module, url, name, rn, functionName);
+                    MLRNTransformRequestModule.runAddHeader(module, id, match, name, value);
                     return;
                 }
         }
