@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.ExecutorLoaderCallback;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
-import androidx.emoji2.text.MetadataRepoLoader;
 import androidx.fragment.app.AnimationEffect;
 import androidx.fragment.app.SpecialEffectsOperation;
 
@@ -27,6 +27,7 @@ import com.dalrilix.planner.TerrainDemModule;
 import dialogs.FragmentManagerHelper;
 
 import emoji.BackgroundFontLoader;
+import emoji.MetadataCallback;
 
 import imagecache.BufferedDiskCache;
 import imagecache.StagingArea;
@@ -42,16 +43,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import loader.LoaderCallback;
-
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineRegion;
 import org.maplibre.android.offline.OfflineRegionStatus;
 import org.maplibre.android.storage.FileSource;
 import org.maplibre.reactnative.modules.MLRNStaticMapModule;
-
-import support.EmojiConfigFactory;
 
 import app.planner.util.PendingExport;
 
@@ -87,12 +84,12 @@ public final class ModuleTask implements Runnable {
             case 1:
                 {
                     BackgroundFontLoader fontLoader = (BackgroundFontLoader) this.target;
-                    LoaderCallback callback = (LoaderCallback) this.argument;
+                    MetadataCallback callback = (MetadataCallback) this.argument;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) this.payload;
                     // Any failure while building the config or starting the load goes to the
                     // callback, and the executor is shut down so it is not left running.
                     try {
-                        FontRequestEmojiCompatConfig config = EmojiConfigFactory.create(fontLoader.context);
+                        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(fontLoader.context);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
@@ -102,7 +99,7 @@ public final class ModuleTask implements Runnable {
                         synchronized (metadataLoader.mLock) {
                             metadataLoader.mExecutor = executor;
                         }
-                        ((MetadataRepoLoader) config.mMetadataLoader).load(new ExecutorLoaderCallback(callback, executor));
+                        config.mMetadataLoader.load(new ExecutorLoaderCallback(callback, executor));
                     } catch (Throwable e) {
                         callback.onFailed(e);
                         executor.shutdown();

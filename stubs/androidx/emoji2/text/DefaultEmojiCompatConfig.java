@@ -1,15 +1,13 @@
 // Stand-in (androidx.emoji2): DefaultEmojiCompatConfig, a config for the system's emoji font provider or null.
-package support;
+package androidx.emoji2.text;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.emoji2.text.s_2;
 
-public final class EmojiConfigFactory {
-    private EmojiConfigFactory() {}
+public final class DefaultEmojiCompatConfig {
+    private DefaultEmojiCompatConfig() {}
 
     public static FontRequestEmojiCompatConfig create(Context context) {
         for (ResolveInfo info : context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)) {
