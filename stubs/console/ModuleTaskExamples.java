@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.request.ModuleTask;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
-import app.types.SwitchedTypeConstructor;
+import app.types.SwitchedTypeSubstitution;
 import builtins.BuiltIns;
 import cachekey.CacheKey;
 import com.facebook.react.runtime.internal.bolts.Task;
@@ -97,7 +97,7 @@ final class ModuleTaskExamples {
                         return type == t ? argument : null;
                     }
                 };
-                TypeProjection projected = new SwitchedTypeConstructor(substitution, 0).projectType(t);
+                TypeProjection projected = new SwitchedTypeSubstitution(substitution, 0).projectType(t);
                 host.out("T := " + argument + " -> " + projected + ", supertypes "
                         + projected.getType().getConstructor().computeSupertypes());
             }

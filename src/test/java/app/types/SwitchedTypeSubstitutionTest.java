@@ -17,7 +17,7 @@ import types.TypeProjection;
 import types.TypeSubstitution;
 import types.Variance;
 
-public class SwitchedTypeConstructorTest {
+public class SwitchedTypeSubstitutionTest {
     private final BuiltIns builtIns = new BuiltIns();
     private final KotlinType number = new KotlinType(new NamedTypeConstructor("Number", builtIns, null));
     private int varianceAsked;
@@ -41,21 +41,21 @@ public class SwitchedTypeConstructorTest {
      * variance the capture then reads), and never a class declaration as a parameter. */
     @Test
     public void kindZeroHandsTheProjectionAndItsTypeParameterToCapture() {
-        SwitchedTypeConstructor capturing = new SwitchedTypeConstructor(substitute(outNumber), 0);
+        SwitchedTypeSubstitution capturing = new SwitchedTypeSubstitution(substitute(outNumber), 0);
         ProjectedType captured = (ProjectedType) capturing.projectType(t).getType().getConstructor();
         assertSame(outNumber, captured.getProjection());
         assertTrue(varianceAsked > 0);
         assertEquals(List.of(number), captured.computeSupertypes());
-        TypeProjection in = new SwitchedTypeConstructor(substitute(new TypeProjection(Variance.IN_VARIANCE, number)), 0).projectType(t);
+        TypeProjection in = new SwitchedTypeSubstitution(substitute(new TypeProjection(Variance.IN_VARIANCE, number)), 0).projectType(t);
         assertEquals(List.of(builtIns.getNullableAnyType()), in.getType().getConstructor().computeSupertypes());
         assertNotNull(capturing.projectType(new KotlinType(new NamedTypeConstructor("C", builtIns, new ClassifierDescriptor() {}))));
     }
 
     @Test
     public void onlyKindZeroCapturesAndAlwaysApproximatesContravariance() {
-        SwitchedTypeConstructor capturing = new SwitchedTypeConstructor(substitute(outNumber), 0);
+        SwitchedTypeSubstitution capturing = new SwitchedTypeSubstitution(substitute(outNumber), 0);
         assertNull(capturing.projectType(number));
-        assertSame(outNumber, new SwitchedTypeConstructor(substitute(outNumber), 1).projectType(t));
+        assertSame(outNumber, new SwitchedTypeSubstitution(substitute(outNumber), 1).projectType(t));
         assertTrue(capturing.approximateContravariantCapturedTypes());
     }
 }

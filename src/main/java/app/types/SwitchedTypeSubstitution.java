@@ -18,12 +18,12 @@ import types.Variance;
  * Wraps another substitution. All calls without a kind switch are always forwarded to it
  * unchanged.
  */
-public final class SwitchedTypeConstructor extends TypeSubstitution {
+public final class SwitchedTypeSubstitution extends TypeSubstitution {
     // 0 wraps the substitution so projected types get captured; any other value only delegates.
     public final int kind;
     public final TypeSubstitution substitution;
 
-    public SwitchedTypeConstructor(TypeSubstitution substitution, int kind) {
+    public SwitchedTypeSubstitution(TypeSubstitution substitution, int kind) {
         super();
         this.kind = kind;
         this.substitution = substitution;
