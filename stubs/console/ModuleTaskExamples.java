@@ -3,21 +3,10 @@ package console;
 
 import android.os.Handler;
 import android.os.Looper;
-import app.request.CreateRegionCallback;
-import app.request.DeleteRegionCallback;
-import app.request.MergeRegionsCallback;
 import app.request.ModuleTask;
-import app.request.OfflineActionCallback;
-import app.request.OfflineCacheCallback;
-import app.request.OfflineDatabaseCallback;
-import app.request.OfflineStorageCallback;
-import app.request.RegionActionCallback;
-import app.request.RegionMetadataCallback;
-import app.request.RegionStatusCallback;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
-import app.taskutils.TaskFactory;
-import app.types.SwitchedTypeConstructor;
+import app.types.SwitchedTypeSubstitution;
 import builtins.BuiltIns;
 import cachekey.CacheKey;
 import com.facebook.react.runtime.internal.bolts.Task;
@@ -49,10 +38,10 @@ final class ModuleTaskExamples {
         commands.put("offline", (host, args) -> {
             OfflineManager manager = new OfflineManager(host.app());
             OfflineRegion region = new OfflineRegion(1, manager.fileSource, null);
-            class Printer implements OfflineActionCallback, CreateRegionCallback, OfflineCacheCallback,
-                    OfflineManager.ListOfflineRegionsCallback, MergeRegionsCallback, OfflineDatabaseCallback,
-                    OfflineStorageCallback, DeleteRegionCallback, RegionStatusCallback, RegionActionCallback,
-                    RegionMetadataCallback {
+            class Printer implements OfflineManager.FileSourceCallback, OfflineManager.CreateOfflineRegionCallback,
+                    OfflineManager.ListOfflineRegionsCallback, OfflineManager.MergeOfflineRegionsCallback,
+                    OfflineRegion.OfflineRegionDeleteCallback, OfflineRegion.OfflineRegionStatusCallback,
+                    OfflineRegion.OfflineRegionInvalidateCallback, OfflineRegion.OfflineRegionUpdateMetadataCallback {
                 void print(String result) {
                     host.out(result + " (file source " + (manager.fileSource.isActivated() ? "active)" : "deactivated)"));
                 }
@@ -108,7 +97,7 @@ final class ModuleTaskExamples {
                         return type == t ? argument : null;
                     }
                 };
-                TypeProjection projected = new SwitchedTypeConstructor(substitution, 0).projectType(t);
+                TypeProjection projected = new SwitchedTypeSubstitution(substitution, 0).projectType(t);
                 host.out("T := " + argument + " -> " + projected + ", supertypes "
                         + projected.getType().getConstructor().computeSupertypes());
             }
@@ -116,7 +105,7 @@ final class ModuleTaskExamples {
         // The bolts task library hands each finished task to the continuation.
         commands.put("task", (host, args) -> {
             TaskContinuation passOn = new TaskContinuation(1);
-            Task<?> faulted = (Task<?>) passOn.then(TaskFactory.forError(new IOException("bundle download failed")));
+            Task<?> faulted = (Task<?>) passOn.then(Task.forError(new IOException("bundle download failed")));
             host.out("faulted -> faulted=" + faulted.isFaulted() + " error=" + faulted.getError().getMessage());
             Task<?> cancelled = (Task<?>) passOn.then(Task.cancelled());
             host.out("cancelled -> cancelled=" + cancelled.isCancelled() + " faulted=" + cancelled.isFaulted());

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.ExecutorLoaderCallback;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
-import androidx.emoji2.text.MetadataRepoLoader;
 import androidx.fragment.app.AnimationEffect;
 import androidx.fragment.app.SpecialEffectsOperation;
 
@@ -27,6 +27,7 @@ import com.dalrilix.planner.TerrainDemModule;
 import dialogs.FragmentManagerHelper;
 
 import emoji.BackgroundFontLoader;
+import emoji.MetadataCallback;
 
 import imagecache.BufferedDiskCache;
 import imagecache.StagingArea;
@@ -42,16 +43,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import loader.LoaderCallback;
-
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineRegion;
 import org.maplibre.android.offline.OfflineRegionStatus;
 import org.maplibre.android.storage.FileSource;
 import org.maplibre.reactnative.modules.MLRNStaticMapModule;
-
-import support.EmojiConfigFactory;
 
 import app.planner.util.PendingExport;
 
@@ -87,12 +84,12 @@ public final class ModuleTask implements Runnable {
             case 1:
                 {
                     BackgroundFontLoader fontLoader = (BackgroundFontLoader) this.target;
-                    LoaderCallback callback = (LoaderCallback) this.argument;
+                    MetadataCallback callback = (MetadataCallback) this.argument;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) this.payload;
                     // Any failure while building the config or starting the load goes to the
                     // callback, and the executor is shut down so it is not left running.
                     try {
-                        FontRequestEmojiCompatConfig config = EmojiConfigFactory.create(fontLoader.context);
+                        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(fontLoader.context);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
@@ -102,7 +99,7 @@ public final class ModuleTask implements Runnable {
                         synchronized (metadataLoader.mLock) {
                             metadataLoader.mExecutor = executor;
                         }
-                        ((MetadataRepoLoader) config.mMetadataLoader).load(new ExecutorLoaderCallback(callback, executor));
+                        config.mMetadataLoader.load(new ExecutorLoaderCallback(callback, executor));
                     } catch (Throwable e) {
                         callback.onFailed(e);
                         executor.shutdown();
@@ -146,7 +143,7 @@ public final class ModuleTask implements Runnable {
             case 5:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineActionCallback callback = (OfflineActionCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     // Each offline result case deactivates the file source first and only then
                     // hands the result to the callback.
@@ -157,7 +154,7 @@ public final class ModuleTask implements Runnable {
             case 6:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    CreateRegionCallback callback = (CreateRegionCallback) this.argument;
+                    OfflineManager.CreateOfflineRegionCallback callback = (OfflineManager.CreateOfflineRegionCallback) this.argument;
                     String error = (String) this.payload;
                     Context context = offlineManager.context;
                     // Region creation deactivates both the connectivity receiver and the file
@@ -171,7 +168,7 @@ public final class ModuleTask implements Runnable {
             case 7:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    CreateRegionCallback callback = (CreateRegionCallback) this.argument;
+                    OfflineManager.CreateOfflineRegionCallback callback = (OfflineManager.CreateOfflineRegionCallback) this.argument;
                     OfflineRegion offlineRegion = (OfflineRegion) this.payload;
                     Context context = offlineManager.context;
                     ConnectivityReceiver.instance(context).deactivate();
@@ -182,7 +179,7 @@ public final class ModuleTask implements Runnable {
             case 8:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineCacheCallback callback = (OfflineCacheCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -209,7 +206,7 @@ public final class ModuleTask implements Runnable {
             case 11:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    MergeRegionsCallback callback = (MergeRegionsCallback) this.argument;
+                    OfflineManager.MergeOfflineRegionsCallback callback = (OfflineManager.MergeOfflineRegionsCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -218,7 +215,7 @@ public final class ModuleTask implements Runnable {
             case 12:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    MergeRegionsCallback callback = (MergeRegionsCallback) this.argument;
+                    OfflineManager.MergeOfflineRegionsCallback callback = (OfflineManager.MergeOfflineRegionsCallback) this.argument;
                     OfflineRegion[] regions = (OfflineRegion[]) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onMerge(regions);
@@ -227,7 +224,7 @@ public final class ModuleTask implements Runnable {
             case 13:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineDatabaseCallback callback = (OfflineDatabaseCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -236,7 +233,7 @@ public final class ModuleTask implements Runnable {
             case 14:
                 {
                     OfflineManager offlineManager = (OfflineManager) this.target;
-                    OfflineStorageCallback callback = (OfflineStorageCallback) this.argument;
+                    OfflineManager.FileSourceCallback callback = (OfflineManager.FileSourceCallback) this.argument;
                     String error = (String) this.payload;
                     offlineManager.fileSource.deactivate();
                     callback.onError(error);
@@ -245,7 +242,7 @@ public final class ModuleTask implements Runnable {
             case 15:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    DeleteRegionCallback callback = (DeleteRegionCallback) this.argument;
+                    OfflineRegion.OfflineRegionDeleteCallback callback = (OfflineRegion.OfflineRegionDeleteCallback) this.argument;
                     String error = (String) this.payload;
                     // A failed delete clears isDeleted, so the region is treated as not deleted
                     // again.
@@ -257,7 +254,7 @@ public final class ModuleTask implements Runnable {
             case 16:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    RegionStatusCallback callback = (RegionStatusCallback) this.argument;
+                    OfflineRegion.OfflineRegionStatusCallback callback = (OfflineRegion.OfflineRegionStatusCallback) this.argument;
                     String error = (String) this.payload;
                     offlineRegion.fileSource.deactivate();
                     callback.onError(error);
@@ -266,7 +263,7 @@ public final class ModuleTask implements Runnable {
             case 17:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    RegionStatusCallback callback = (RegionStatusCallback) this.argument;
+                    OfflineRegion.OfflineRegionStatusCallback callback = (OfflineRegion.OfflineRegionStatusCallback) this.argument;
                     OfflineRegionStatus offlineRegionStatus = (OfflineRegionStatus) this.payload;
                     offlineRegion.fileSource.deactivate();
                     callback.onStatus(offlineRegionStatus);
@@ -275,7 +272,7 @@ public final class ModuleTask implements Runnable {
             case 18:
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
-                    RegionActionCallback callback = (RegionActionCallback) this.argument;
+                    OfflineRegion.OfflineRegionInvalidateCallback callback = (OfflineRegion.OfflineRegionInvalidateCallback) this.argument;
                     String error = (String) this.payload;
                     offlineRegion.fileSource.deactivate();
                     callback.onError(error);
@@ -285,7 +282,7 @@ public final class ModuleTask implements Runnable {
                 {
                     OfflineRegion offlineRegion = (OfflineRegion) this.target;
                     byte[] metadata = (byte[]) this.argument;
-                    RegionMetadataCallback callback = (RegionMetadataCallback) this.payload;
+                    OfflineRegion.OfflineRegionUpdateMetadataCallback callback = (OfflineRegion.OfflineRegionUpdateMetadataCallback) this.payload;
                     // Metadata is stored on the region before the callback is told, so the
                     // callback already sees the new value.
                     offlineRegion.metadata = metadata;
