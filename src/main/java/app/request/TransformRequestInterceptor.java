@@ -12,6 +12,7 @@ import java.util.Map;
 
 import kotlin.internal.ProgressionUtilKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 import logging.DebugSink;
 
@@ -20,7 +21,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import regex.RegexPattern;
 
 /**
  * Rewrites each request in three stages: URL transforms on the raw string, then search parameters
@@ -43,22 +43,22 @@ public final class TransformRequestInterceptor implements Interceptor {
             log("Request: " + request.url());
         }
         String urlString = request.url().toString();
-        for (Map.Entry<String, UrlTransform> next2 : urlTransforms.entrySet()) {
-            String key = next2.getKey();
-            UrlTransform g = next2.getValue();
-            RegexPattern matchPattern = g.match;
+        for (Map.Entry<String, UrlTransform> entry : urlTransforms.entrySet()) {
+            String key = entry.getKey();
+            UrlTransform transform = entry.getValue();
+            Regex matchPattern = transform.match;
             // A rule without a match pattern applies to every URL.
             if (matchPattern != null) {
                 Intrinsics.checkNotNullParameter(urlString, "input");
-                if (!matchPattern.pattern.matcher(urlString).find()) {
-                    log("  URL Transform [" + key + "]" + RuleFormat.describe(g.match) + ": SKIPPED (no match)");
+                if (!matchPattern.toPattern().matcher(urlString).find()) {
+                    log("  URL Transform [" + key + "]" + RuleFormat.describe(transform.match) + ": SKIPPED (no match)");
                     continue;
                 }
             }
-            RegexPattern findPattern = g.pattern;
-            String replacement = g.replacement;
+            Regex findPattern = transform.pattern;
+            String replacement = transform.replacement;
             Intrinsics.checkNotNullParameter(urlString, "input");
-            String replaceAll = findPattern.pattern.matcher(urlString).replaceAll(replacement);
+            String replaceAll = findPattern.toPattern().matcher(urlString).replaceAll(replacement);
             Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
             HttpUrl parsedUrl = null;
             try {
@@ -70,7 +70,7 @@ public final class TransformRequestInterceptor implements Interceptor {
             // A result that does not parse is reported as an error and dropped. The string keeps
             // its last valid value, so later transforms still apply to it.
             if (parsedUrl == null) {
-                String str = "URL Transform [" + key + "]" + RuleFormat.describe(g.match) + ": produced invalid URL '" + replaceAll + "', using pre-transform URL";
+                String str = "URL Transform [" + key + "]" + RuleFormat.describe(transform.match) + ": produced invalid URL '" + replaceAll + "', using pre-transform URL";
                 Log.e("TransformRequestInterceptor", str);
                 // The volatile field is read once, so a sink cleared concurrently cannot turn null
                 // between the check and the send.
@@ -79,7 +79,7 @@ public final class TransformRequestInterceptor implements Interceptor {
                     sink.send("error", "TransformRequestInterceptor", str);
                 }
             } else {
-                log("  URL Transform [" + key + "]" + RuleFormat.describe(g.match) + ": APPLIED '" + urlString + "' \u2192 '" + replaceAll + "'");
+                log("  URL Transform [" + key + "]" + RuleFormat.describe(transform.match) + ": APPLIED '" + urlString + "' \u2192 '" + replaceAll + "'");
                 urlString = replaceAll;
             }
         }
@@ -95,20 +95,20 @@ public final class TransformRequestInterceptor implements Interceptor {
         if (url == null) {
             url = request.url();
         }
-        for (Map.Entry<String, SearchParamTransform> next3 : searchParamTransforms.entrySet()) {
-            Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
-            Object value = next3.getValue();
+        for (Map.Entry<String, SearchParamTransform> entry : searchParamTransforms.entrySet()) {
+            Intrinsics.checkNotNullExpressionValue(entry, "next(...)");
+            Object value = entry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
-            SearchParamTransform f2 = (SearchParamTransform) value;
-            RegexPattern matchPattern = f2.match;
+            SearchParamTransform transform = (SearchParamTransform) value;
+            Regex matchPattern = transform.match;
             // The match is tested against the URL after all URL transforms and any earlier
             // parameter rules.
-            if (matchPattern == null || matchPattern.pattern.matcher(url.toString()).find()) {
-                Object key3 = next3.getKey();
-                String a = RuleFormat.describe(f2.match);
-                String paramName = f2.name;
-                String paramValue = f2.value;
-                log("  URL Search Param [" + key3 + "]" + a + ": APPLIED '" + paramName + "=" + paramValue + "'");
+            if (matchPattern == null || matchPattern.toPattern().matcher(url.toString()).find()) {
+                Object key = entry.getKey();
+                String matchText = RuleFormat.describe(transform.match);
+                String paramName = transform.name;
+                String paramValue = transform.value;
+                log("  URL Search Param [" + key + "]" + matchText + ": APPLIED '" + paramName + "=" + paramValue + "'");
                 HttpUrl.Builder urlBuilder = url.newBuilder();
                 // Drop every existing value of this parameter before appending the new one.
                 if (urlBuilder.getEncodedQueryNamesAndValues$okhttp() != null) {
@@ -150,28 +150,28 @@ public final class TransformRequestInterceptor implements Interceptor {
                 urlBuilder.getEncodedQueryNamesAndValues$okhttp().add(HttpUrl.Companion.canonicalize$okhttp(paramValue, 0, paramValue.length(), HttpUrl.QUERY_COMPONENT_ENCODE_SET, false, false, true, false, null));
                 url = urlBuilder.build();
             } else {
-                log("  URL Search Param [" + next3.getKey() + "]" + RuleFormat.describe(f2.match) + ": SKIPPED (no match)");
+                log("  URL Search Param [" + entry.getKey() + "]" + RuleFormat.describe(transform.match) + ": SKIPPED (no match)");
             }
         }
         Request.Builder requestBuilder = request.newBuilder();
         Intrinsics.checkNotNullParameter(url, "url");
         requestBuilder.url(url);
-        for (Map.Entry<String, HeaderTransform> next4 : headerTransforms.entrySet()) {
-            Intrinsics.checkNotNullExpressionValue(next4, "next(...)");
-            Object value2 = next4.getValue();
+        for (Map.Entry<String, HeaderTransform> entry : headerTransforms.entrySet()) {
+            Intrinsics.checkNotNullExpressionValue(entry, "next(...)");
+            Object value2 = entry.getValue();
             Intrinsics.checkNotNullExpressionValue(value2, "<get-value>(...)");
             HeaderTransform header = (HeaderTransform) value2;
-            RegexPattern matchPattern = header.match;
+            Regex matchPattern = header.match;
             // Header rules are matched against the URL that results from both earlier stages.
-            if (matchPattern == null || matchPattern.pattern.matcher(url.toString()).find()) {
-                Object key5 = next4.getKey();
-                String a2 = RuleFormat.describe(header.match);
+            if (matchPattern == null || matchPattern.toPattern().matcher(url.toString()).find()) {
+                Object key = entry.getKey();
+                String matchText = RuleFormat.describe(header.match);
                 String headerName = header.name;
                 String headerValue = header.value;
-                log("  Header [" + key5 + "]" + a2 + ": APPLIED '" + headerName + ": " + headerValue + "'");
+                log("  Header [" + key + "]" + matchText + ": APPLIED '" + headerName + ": " + headerValue + "'");
                 requestBuilder.header(header.name, header.value);
             } else {
-                log("  Header [" + next4.getKey() + "]" + RuleFormat.describe(header.match) + ": SKIPPED (no match)");
+                log("  Header [" + entry.getKey() + "]" + RuleFormat.describe(header.match) + ": SKIPPED (no match)");
             }
         }
         if (isDebug) {
@@ -181,9 +181,9 @@ public final class TransformRequestInterceptor implements Interceptor {
     }
 
     public final void log(String str) {
-        // Logcat gets the line only when debug logging (level 3) is enabled for this tag. The
+        // Logcat gets the line only when debug logging is enabled for this tag. The
         // sink, when set, gets every line regardless.
-        if (Log.isLoggable("TransformRequestInterceptor", 3)) {
+        if (Log.isLoggable("TransformRequestInterceptor", Log.DEBUG)) {
             Log.d("TransformRequestInterceptor", str);
         }
         DebugSink sink = debugSink;

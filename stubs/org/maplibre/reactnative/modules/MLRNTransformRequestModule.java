@@ -11,7 +11,7 @@ import app.request.UrlTransform;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import regex.RegexPattern;
+import kotlin.text.Regex;
 
 public class MLRNTransformRequestModule extends ReactContextBaseJavaModule {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,7 +41,7 @@ public class MLRNTransformRequestModule extends ReactContextBaseJavaModule {
     }
 
     public static void runAddUrlTransform(MLRNTransformRequestModule module, String id, String match, String find, String replace) {
-        TransformRequestInterceptor.INSTANCE.urlTransforms.put(id, new UrlTransform(regex(match), new RegexPattern(find), replace));
+        TransformRequestInterceptor.INSTANCE.urlTransforms.put(id, new UrlTransform(regex(match), new Regex(find), replace));
     }
 
     public static void runAddUrlSearchParam(MLRNTransformRequestModule module, String id, String match, String name, String value) {
@@ -52,7 +52,7 @@ public class MLRNTransformRequestModule extends ReactContextBaseJavaModule {
         TransformRequestInterceptor.INSTANCE.headerTransforms.put(id, new HeaderTransform(regex(match), name, value));
     }
 
-    private static RegexPattern regex(String pattern) {
-        return pattern == null ? null : new RegexPattern(pattern);
+    private static Regex regex(String pattern) {
+        return pattern == null ? null : new Regex(pattern);
     }
 }
