@@ -9,8 +9,6 @@ import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import widget.CompatTextView;
-
 /**
  * These are thin wrappers around platform calls that exist only from API level 28. Calling any of
  * them on an older device fails at run time, so callers have to check the level first.
@@ -53,7 +51,7 @@ public abstract class AndroidCompat {
         return viewConfiguration.getScaledHoverSlop();
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(CompatTextView textView) {
+    public static PrecomputedText.Params getTextMetricsParams(TextView textView) {
         return textView.getTextMetricsParams();
     }
 
