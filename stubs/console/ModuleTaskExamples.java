@@ -7,10 +7,10 @@ import app.request.ModuleTask;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
 import app.types.SwitchedTypeSubstitution;
-import builtins.BuiltIns;
+import org.jetbrains.kotlin.builtins.KotlinBuiltIns;
 import cachekey.CacheKey;
 import com.facebook.react.runtime.internal.bolts.Task;
-import descriptors.TypeParameterDescriptor;
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor;
 import imagecache.BufferedDiskCache;
 import imaging.EncodedImage;
 import java.io.File;
@@ -23,11 +23,11 @@ import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineRegion;
 import org.maplibre.android.offline.OfflineRegionStatus;
-import types.KotlinType;
-import types.NamedTypeConstructor;
-import types.TypeProjection;
-import types.TypeSubstitution;
-import types.Variance;
+import org.jetbrains.kotlin.types.KotlinType;
+import org.jetbrains.kotlin.types.NamedTypeConstructor;
+import org.jetbrains.kotlin.types.TypeProjection;
+import org.jetbrains.kotlin.types.TypeSubstitution;
+import org.jetbrains.kotlin.types.Variance;
 
 final class ModuleTaskExamples {
     private ModuleTaskExamples() {}
@@ -85,7 +85,7 @@ final class ModuleTaskExamples {
         });
         // Kotlin's type checker substitutes T := <projection> Number for a class's invariant parameter T.
         commands.put("capture", (host, args) -> {
-            BuiltIns builtIns = new BuiltIns();
+            KotlinBuiltIns builtIns = new KotlinBuiltIns();
             KotlinType number = new KotlinType(new NamedTypeConstructor("Number", builtIns, null, builtIns.getNullableAnyType()));
             TypeParameterDescriptor parameter = () -> Variance.INVARIANT;
             KotlinType t = new KotlinType(new NamedTypeConstructor("T", builtIns, parameter));

@@ -2,10 +2,10 @@
 package support;
 
 import app.types.CapturedTypeConstructor;
-import descriptors.TypeParameterDescriptor;
-import types.KotlinType;
-import types.TypeProjection;
-import types.Variance;
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor;
+import org.jetbrains.kotlin.types.KotlinType;
+import org.jetbrains.kotlin.types.TypeProjection;
+import org.jetbrains.kotlin.types.Variance;
 
 public final class CapturedTypeFactory {
     private CapturedTypeFactory() {}

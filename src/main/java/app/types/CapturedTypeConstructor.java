@@ -1,18 +1,18 @@
 package app.types;
 
-import builtins.BuiltIns;
+import org.jetbrains.kotlin.builtins.KotlinBuiltIns;
 
 import kotlin.collections.CollectionsKt;
 
-import descriptors.ClassifierDescriptor;
+import org.jetbrains.kotlin.descriptors.ClassifierDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import typechecker.SupertypeCache;
 
-import types.KotlinType;
-import types.TypeProjection;
-import types.Variance;
+import org.jetbrains.kotlin.types.KotlinType;
+import org.jetbrains.kotlin.types.TypeProjection;
+import org.jetbrains.kotlin.types.Variance;
 
 import java.util.Collection;
 import java.util.List;
@@ -26,9 +26,9 @@ public final class CapturedTypeConstructor implements ProjectedType {
     public final TypeProjection projection;
 
     @Override
-    public final BuiltIns getBuiltIns() {
+    public final KotlinBuiltIns getBuiltIns() {
         // Built-ins come from the projected type's own constructor, so both share one set.
-        BuiltIns builtIns = this.projection.getType().getConstructor().getBuiltIns();
+        KotlinBuiltIns builtIns = this.projection.getType().getConstructor().getBuiltIns();
         Intrinsics.checkNotNullExpressionValue(builtIns, "getBuiltIns(...)");
         return builtIns;
     }

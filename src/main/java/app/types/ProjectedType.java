@@ -1,9 +1,9 @@
 package app.types;
 
-import typemodel.CapturedTypeMarker;
+import org.jetbrains.kotlin.types.model.CapturedTypeMarker;
 
-import types.TypeConstructor;
-import types.TypeProjection;
+import org.jetbrains.kotlin.types.TypeConstructor;
+import org.jetbrains.kotlin.types.TypeProjection;
 
 /**
  * A type constructor that exposes the type projection it was built from, marked as a captured

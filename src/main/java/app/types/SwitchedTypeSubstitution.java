@@ -1,18 +1,18 @@
 package app.types;
 
-import annotations.Annotations;
+import org.jetbrains.kotlin.descriptors.annotations.Annotations;
 
-import descriptors.ClassifierDescriptor;
-import descriptors.TypeParameterDescriptor;
+import org.jetbrains.kotlin.descriptors.ClassifierDescriptor;
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import support.CapturedTypeFactory;
 
-import types.KotlinType;
-import types.TypeProjection;
-import types.TypeSubstitution;
-import types.Variance;
+import org.jetbrains.kotlin.types.KotlinType;
+import org.jetbrains.kotlin.types.TypeProjection;
+import org.jetbrains.kotlin.types.TypeSubstitution;
+import org.jetbrains.kotlin.types.Variance;
 
 /**
  * Wraps another substitution. All calls without a kind switch are always forwarded to it

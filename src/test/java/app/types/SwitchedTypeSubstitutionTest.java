@@ -6,19 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import builtins.BuiltIns;
-import descriptors.ClassifierDescriptor;
-import descriptors.TypeParameterDescriptor;
+import org.jetbrains.kotlin.builtins.KotlinBuiltIns;
+import org.jetbrains.kotlin.descriptors.ClassifierDescriptor;
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor;
 import java.util.List;
 import org.junit.Test;
-import types.KotlinType;
-import types.NamedTypeConstructor;
-import types.TypeProjection;
-import types.TypeSubstitution;
-import types.Variance;
+import org.jetbrains.kotlin.types.KotlinType;
+import org.jetbrains.kotlin.types.NamedTypeConstructor;
+import org.jetbrains.kotlin.types.TypeProjection;
+import org.jetbrains.kotlin.types.TypeSubstitution;
+import org.jetbrains.kotlin.types.Variance;
 
 public class SwitchedTypeSubstitutionTest {
-    private final BuiltIns builtIns = new BuiltIns();
+    private final KotlinBuiltIns builtIns = new KotlinBuiltIns();
     private final KotlinType number = new KotlinType(new NamedTypeConstructor("Number", builtIns, null));
     private int varianceAsked;
     private final KotlinType t = new KotlinType(new NamedTypeConstructor("T", builtIns, (TypeParameterDescriptor) () -> {

@@ -1,5 +1,5 @@
 // Stand-in (Kotlin type model): a type argument with its projection kind (in, out or invariant).
-package types;
+package org.jetbrains.kotlin.types;
 
 public final class TypeProjection {
     private final Variance projectionKind;

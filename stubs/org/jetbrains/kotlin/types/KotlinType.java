@@ -1,5 +1,5 @@
 // Stand-in (Kotlin type model): a type, made by its constructor.
-package types;
+package org.jetbrains.kotlin.types;
 
 public class KotlinType {
     private final TypeConstructor constructor;

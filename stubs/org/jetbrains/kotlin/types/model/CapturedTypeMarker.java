@@ -1,5 +1,5 @@
 // Stand-in (Kotlin type model): marks a captured type.
-package typemodel;
+package org.jetbrains.kotlin.types.model;
 
 public interface CapturedTypeMarker {
 }

@@ -1,7 +1,7 @@
 // Stand-in (Kotlin type model): a declared type parameter and its variance.
-package descriptors;
+package org.jetbrains.kotlin.descriptors;
 
-import types.Variance;
+import org.jetbrains.kotlin.types.Variance;
 
 public interface TypeParameterDescriptor extends ClassifierDescriptor {
     Variance getVariance();

@@ -1,13 +1,13 @@
 // Stand-in (Kotlin type model): the constructor of a type.
-package types;
+package org.jetbrains.kotlin.types;
 
-import builtins.BuiltIns;
-import descriptors.ClassifierDescriptor;
+import org.jetbrains.kotlin.builtins.KotlinBuiltIns;
+import org.jetbrains.kotlin.descriptors.ClassifierDescriptor;
 import java.util.Collection;
 import java.util.List;
 
 public interface TypeConstructor {
-    BuiltIns getBuiltIns();
+    KotlinBuiltIns getBuiltIns();
 
     ClassifierDescriptor getDeclarationDescriptor();
 

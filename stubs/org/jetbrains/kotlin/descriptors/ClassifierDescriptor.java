@@ -1,5 +1,5 @@
 // Stand-in (Kotlin type model): the declaration of a class or type parameter.
-package descriptors;
+package org.jetbrains.kotlin.descriptors;
 
 public interface ClassifierDescriptor {
 }

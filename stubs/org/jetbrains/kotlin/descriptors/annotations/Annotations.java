@@ -1,5 +1,5 @@
 // Stand-in (Kotlin type model): the annotations of a type.
-package annotations;
+package org.jetbrains.kotlin.descriptors.annotations;
 
 public interface Annotations {
 }

@@ -1,7 +1,7 @@
 // Stand-in (Kotlin type model): a type substitution, asked for the projection that replaces a type.
-package types;
+package org.jetbrains.kotlin.types;
 
-import annotations.Annotations;
+import org.jetbrains.kotlin.descriptors.annotations.Annotations;
 
 public abstract class TypeSubstitution {
     public boolean approximateCapturedTypes() {

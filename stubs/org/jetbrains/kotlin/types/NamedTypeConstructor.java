@@ -1,18 +1,18 @@
 // Stand-in (Kotlin type model): the constructor of a class or type parameter type: name, descriptor, supertypes.
-package types;
+package org.jetbrains.kotlin.types;
 
-import builtins.BuiltIns;
-import descriptors.ClassifierDescriptor;
+import org.jetbrains.kotlin.builtins.KotlinBuiltIns;
+import org.jetbrains.kotlin.descriptors.ClassifierDescriptor;
 import java.util.Collection;
 import java.util.List;
 
 public final class NamedTypeConstructor implements TypeConstructor {
     private final String name;
-    private final BuiltIns builtIns;
+    private final KotlinBuiltIns builtIns;
     private final ClassifierDescriptor descriptor;
     private final List<KotlinType> supertypes;
 
-    public NamedTypeConstructor(String name, BuiltIns builtIns, ClassifierDescriptor descriptor, KotlinType... supertypes) {
+    public NamedTypeConstructor(String name, KotlinBuiltIns builtIns, ClassifierDescriptor descriptor, KotlinType... supertypes) {
         this.name = name;
         this.builtIns = builtIns;
         this.descriptor = descriptor;
@@ -20,7 +20,7 @@ public final class NamedTypeConstructor implements TypeConstructor {
     }
 
     @Override
-    public BuiltIns getBuiltIns() {
+    public KotlinBuiltIns getBuiltIns() {
         return builtIns;
     }
 

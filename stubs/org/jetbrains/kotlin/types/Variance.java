@@ -1,5 +1,5 @@
 // Stand-in (Kotlin type model): the variance of a projection or of a type parameter.
-package types;
+package org.jetbrains.kotlin.types;
 
 public enum Variance {
     INVARIANT(""), IN_VARIANCE("in"), OUT_VARIANCE("out");
