@@ -343,17 +343,17 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 12: {
-                AnimationScheduler mga = (AnimationScheduler) ((AnimationScheduler) payload).owner.value;
+                AnimationScheduler scheduler = (AnimationScheduler) ((AnimationScheduler) payload).owner.value;
                 // Two clock reads are taken. currentTime is stored as the frame time, and
                 // frameTime is only compared with delayed start times.
                 long currentTime = SystemClock.uptimeMillis();
-                ArrayList endingRequests = mga.callbacks;
+                ArrayList endingRequests = scheduler.callbacks;
                 long frameTime = SystemClock.uptimeMillis();
                 int i = 0;
                 while (i < endingRequests.size()) {
                     DynamicSpring animation = (DynamicSpring) endingRequests.get(i);
                     if (animation != null) {
-                        SimpleMap delayedStarts = mga.delayedStartTimes;
+                        SimpleMap delayedStarts = scheduler.delayedStartTimes;
                         Long startTime = (Long) delayedStarts.get(animation);
                         // An animation with a delayed start is skipped until the frame time passes
                         // its start time. Its entry is then removed, so the delay applies only
@@ -439,22 +439,22 @@ public final class RunnableTask implements Runnable {
                                 if (finished) {
                                     ArrayList list = animation.endListeners;
                                     animation.running = false;
-                                    AnimationScheduler li = DynamicSpring.getScheduler();
-                                    li.delayedStartTimes.remove(animation);
-                                    ArrayList list2 = li.callbacks;
+                                    AnimationScheduler springScheduler = DynamicSpring.getScheduler();
+                                    springScheduler.delayedStartTimes.remove(animation);
+                                    ArrayList list2 = springScheduler.callbacks;
                                     int index = list2.indexOf(animation);
                                     if (index >= 0) {
                                         // The entry is set to null instead of removed, so indices
                                         // stay stable for any loop over the list. listDirty
                                         // triggers the compaction after the frame loop.
                                         list2.set(index, null);
-                                        li.listDirty = true;
+                                        springScheduler.listDirty = true;
                                     }
                                     animation.lastFrameTime = 0L;
                                     animation.started = false;
-                                    for (int i3 = 0; i3 < list.size(); i3++) {
-                                        if (list.get(i3) != null) {
-                                            AnimationEndListener endListener = (AnimationEndListener) list.get(i3);
+                                    for (int listenerIndex = 0; listenerIndex < list.size(); listenerIndex++) {
+                                        if (list.get(listenerIndex) != null) {
+                                            AnimationEndListener endListener = (AnimationEndListener) list.get(listenerIndex);
                                             float endValue = animation.value;
                                             if (endValue < 1.0f) {
                                                 throw null;
@@ -464,12 +464,12 @@ public final class RunnableTask implements Runnable {
                                     }
                                     // Null listeners are removed from the back, so removals do not
                                     // shift indices that have not been visited yet.
-                                    int size2 = list.size() - 1;
-                                    while (size2 >= 0) {
-                                        if (list.get(size2) == null) {
-                                            list.remove(size2);
+                                    int listenerIndex = list.size() - 1;
+                                    while (listenerIndex >= 0) {
+                                        if (list.get(listenerIndex) == null) {
+                                            list.remove(listenerIndex);
                                         }
-                                        size2--;
+                                        listenerIndex--;
                                     }
                                 }
                             }
@@ -477,28 +477,27 @@ public final class RunnableTask implements Runnable {
                     }
                     i++;
                 }
-                if (mga.listDirty) {
+                if (scheduler.listDirty) {
                     // The list is compacted from the back for the same reason.
-                    int size3 = endingRequests.size() - 1;
-                    for (int i4 = size3; i4 >= 0; i4--) {
-                        if (endingRequests.get(i4) == null) {
-                            endingRequests.remove(i4);
+                    for (int index = endingRequests.size() - 1; index >= 0; index--) {
+                        if (endingRequests.get(index) == null) {
+                            endingRequests.remove(index);
                         }
                     }
                     // The duration scale listener is unregistered only on API 33 and above, where
                     // ValueAnimator has this method, and only once no animations remain.
-                    if (endingRequests.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                        ValueHolder listenerHolder = mga.scaleListenerHolder;
+                    if (endingRequests.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        ValueHolder listenerHolder = scheduler.scaleListenerHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) listenerHolder.value);
                         listenerHolder.value = null;
                     }
-                    mga.listDirty = false;
+                    scheduler.listDirty = false;
                 }
                 // The next frame is requested only while entries remain. An empty list stops the
                 // frame loop.
                 if (endingRequests.size() > 0) {
-                    ValueHolder choreographerHolder = mga.choreographerHolder;
-                    RunnableTask runnableTask = mga.frameTask;
+                    ValueHolder choreographerHolder = scheduler.choreographerHolder;
+                    RunnableTask runnableTask = scheduler.frameTask;
                     ((Choreographer) choreographerHolder.value).postFrameCallback(new FrameCallbackDispatcher(0, runnableTask));
                 }
                 return;
@@ -547,13 +546,13 @@ public final class RunnableTask implements Runnable {
                             // action works on a snapshot of that map.
                             arrayList = new ArrayList<>(mngr.viewManagers.values());
                         }
-                        SurfaceStoppedAction uIBatchAction = new SurfaceStoppedAction(arrayList, surfaceId);
+                        SurfaceStoppedAction stoppedAction = new SurfaceStoppedAction(arrayList, surfaceId);
                         if (UiThreadUtil.isOnUiThread()) {
-                            uIBatchAction.invoke();
+                            stoppedAction.invoke();
                         } else {
                             // Off the UI thread, the action is posted as task type 28, which only
                             // invokes it.
-                            UiThreadUtil.runOnUiThread(new RunnableTask(28, uIBatchAction));
+                            UiThreadUtil.runOnUiThread(new RunnableTask(28, stoppedAction));
                         }
                     }
                 }
@@ -565,7 +564,7 @@ public final class RunnableTask implements Runnable {
                     // holds are counted and released first. If the thread already holds the write
                     // lock, the write lock is simply reentered and nothing is released.
                     int readHoldCount = reentrantReadWriteLock.getWriteHoldCount() == 0 ? reentrantReadWriteLock.getReadHoldCount() : 0;
-                    for (int i5 = 0; i5 < readHoldCount; i5++) {
+                    for (int hold = 0; hold < readHoldCount; hold++) {
                         readLock.unlock();
                     }
                     ReentrantReadWriteLock.WriteLock writeLock = reentrantReadWriteLock.writeLock();
@@ -682,10 +681,10 @@ public final class RunnableTask implements Runnable {
                 holder.mountingManager = null;
                 holder.pendingDeletions.clear();
                 IndexedList droppedTags = holder.tagsToDrop;
-                int size4 = droppedTags.size;
+                int count = droppedTags.size;
                 Object[] items = droppedTags.items;
-                for (int i15 = 0; i15 < size4; i15++) {
-                    items[i15] = null;
+                for (int index = 0; index < count; index++) {
+                    items[index] = null;
                 }
                 droppedTags.size = 0;
                 droppedTags.dirty = false;
@@ -695,9 +694,9 @@ public final class RunnableTask implements Runnable {
             case 17: {
                 ServiceBinding binding = (ServiceBinding) payload;
                 HashSet connections = binding.connections;
-                Iterator it2 = connections.iterator();
-                while (it2.hasNext()) {
-                    ServiceConnection connection = (ServiceConnection) it2.next();
+                Iterator iterator = connections.iterator();
+                while (iterator.hasNext()) {
+                    ServiceConnection connection = (ServiceConnection) iterator.next();
                     // Every bound connection is told it was disconnected before the set is cleared
                     // and the binding is released.
                     connection.onServiceDisconnected(binding.componentName);
@@ -764,13 +763,11 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 26: {
-                UiThreadBlock n = (UiThreadBlock) payload;
-                n.invoke();
+                ((UiThreadBlock) payload).invoke();
                 return;
             }
             case 27: {
-                UiThreadBlock n2 = (UiThreadBlock) payload;
-                n2.invoke();
+                ((UiThreadBlock) payload).invoke();
                 return;
             }
             case 28: {
