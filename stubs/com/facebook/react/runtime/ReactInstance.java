@@ -4,7 +4,6 @@ package com.facebook.react.runtime;
 import com.facebook.react.internal.turbomodule.core.TurboModuleManager;
 
 public final class ReactInstance {
-    public static int h;
     public final TurboModuleManager turboModuleManager;
 
     public ReactInstance(TurboModuleManager turboModuleManager) {

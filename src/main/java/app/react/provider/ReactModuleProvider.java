@@ -11,7 +11,6 @@ import com.facebook.react.devsupport.inspector.TracingState;
 import com.facebook.react.devsupport.inspector.TracingStateListener;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.runtime.ReactHostInspectorTarget;
-import com.facebook.react.runtime.ReactInstance;
 import com.facebook.react.uimanager.UIConstantsProviderBinding;
 import com.facebook.react.uimanager.UIManagerModuleConstants;
 import com.facebook.react.views.debuggingoverlay.DebuggingOverlayManager;
@@ -197,7 +196,6 @@ public final class ReactModuleProvider
 
     @Override
     public final NativeMap getDefaultEventTypes() {
-        int i = ReactInstance.h;
         // The resulting map always has exactly the two keys bubblingEventTypes and
         // directEventTypes.
         kotlin.Pair[] pairArr = {new kotlin.Pair("bubblingEventTypes", UIManagerModuleConstants.getBubblingEventTypeConstants()), new kotlin.Pair("directEventTypes", UIManagerModuleConstants.getDirectEventTypeConstants())};
