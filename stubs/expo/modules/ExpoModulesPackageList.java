@@ -10,7 +10,7 @@ public final class ExpoModulesPackageList {
 
     private ExpoModulesPackageList() {}
 
-    public static List getPackageList() {
+    public static List<Package> getPackageList() {
         return packages;
     }
 }

@@ -15,7 +15,6 @@ import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
 import com.facebook.soloader.SoLoader
 import expo.modules.ApplicationLifecycleDispatcher
 import expo.modules.ExpoModulesPackageList
-import expo.modules.core.interfaces.Package
 import featureflags.ExperimentalFlagDefaults
 import featureflags.FlagDefaults
 import featureflags.ReleaseLevelFlags
@@ -73,7 +72,7 @@ class MainApplication : Application(), ReactApplication {
     var listeners: Iterable<*>? = ApplicationLifecycleDispatcher.listeners
     if (listeners == null) {
       val created = ArrayList<Any?>()
-      for (lifecyclePackage in ExpoModulesPackageList.getPackageList() as Iterable<Package>) {
+      for (lifecyclePackage in ExpoModulesPackageList.getPackageList()) {
         lifecyclePackage.createApplicationLifecycleListeners()
         created.addAll(emptyList())
       }
@@ -93,7 +92,7 @@ class MainApplication : Application(), ReactApplication {
     var listeners: Iterable<*>? = ApplicationLifecycleDispatcher.listeners
     if (listeners == null) {
       val created = ArrayList<Any?>()
-      for (lifecyclePackage in ExpoModulesPackageList.getPackageList() as Iterable<Package>) {
+      for (lifecyclePackage in ExpoModulesPackageList.getPackageList()) {
         lifecyclePackage.createApplicationLifecycleListeners()
         created.addAll(emptyList())
       }
